@@ -1,0 +1,41 @@
+package app.ui;
+
+public final class AppLanguageOption {
+    public final String code;
+    public final String label;
+
+    public AppLanguageOption(String code, String label) {
+        this.code = code;
+        this.label = label;
+    }
+
+    /**
+     * Two options are equal only when both code and label match.
+     */
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof AppLanguageOption)) {
+            return false;
+        }
+        AppLanguageOption other = (AppLanguageOption) o;
+        if (!p3.Intrinsics.a(this.code, other.code)) {
+            return false;
+        }
+        if (!p3.Intrinsics.a(this.label, other.label)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Uses the field order code, then label, so it agrees with equals; both fields must be
+        // non-null.
+        return this.label.hashCode() + (this.code.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "AppLanguageOption(code=" + this.code + ", label=" + this.label + ")";
+    }
+}

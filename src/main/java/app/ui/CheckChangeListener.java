@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Kinds 0 and 1 both refresh the target. Any other kind forwards to the chip's own listener.
+ */
+public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckChangeListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.kind) {
+            case 0:
+                GameTarget firstTarget = (GameTarget) this.target;
+                firstTarget.update();
+                break;
+            case 1:
+                GameTarget secondTarget = (GameTarget) this.target;
+                secondTarget.update();
+                break;
+            default:
+                // The listener is read at event time, so a later replacement takes effect. If it
+                // is null the event is dropped.
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.target).checkedChangeListener;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui;
+
+import Ali.Xanite.GameLibraryActivity;
+
+import android.net.Uri;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.internal.CheckableImageButton;
+
+import java.util.ArrayList;
+
+import geometry.EdgeInsets;
+import insets.InsetsListener;
+import insets.InsetsSnapshot;
+import insets.InsetsWrapper;
+import insetstate.ItemGroup;
+import insetstate.ItemHolder;
+import kotlin.jvm.functions.Function1;
+import listeners.RefreshListener;
+import support.IoUtils;
+import textinput.EndIconHolder;
+
+/**
+ * kind is stored but never read. Each interface method casts target to its own type, so target
+ * must match the interface actually invoked.
+ */
+public final class GameLibraryCallback implements ActivityResultCallback, RefreshListener, Function1, InsetsListener {
+    public final int kind;
+    public final Object target;
+
+    public GameLibraryCallback(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        GameLibraryActivity gameLibraryActivity = (GameLibraryActivity) this.target;
+        Uri uri = (Uri) obj;
+        if (uri != null) {
+            try {
+                // Flag 3 asks for persistable read and write access. A SecurityException is
+                // ignored, so the folder is still used for this session.
+                gameLibraryActivity.getContentResolver().takePersistableUriPermission(uri, 3);
+            } catch (SecurityException unused) {
+            }
+            gameLibraryActivity.gamesFolderUri = uri;
+            // The folder is stored as a string so it survives restarts. folderChanged is set
+            // before loadGames runs.
+            gameLibraryActivity.prefs().edit().putString("gamesFolderUri", uri.toString()).apply();
+            gameLibraryActivity.folderChanged = true;
+            gameLibraryActivity.loadGames();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        CheckableImageButton iconButton = ((EndIconHolder) this.target).iconButton;
+        IoUtils.setTooltip(iconButton, iconButton.getContentDescription());
+    }
+
+    @Override
+    public InsetsWrapper onApplyInsets(View view, InsetsWrapper windowInsets) {
+        ItemHolder itemHolder = (ItemHolder) this.target;
+        ArrayList arrayList = itemHolder.groups;
+        InsetsSnapshot snapshot = windowInsets.snapshot;
+        EdgeInsets insets = EdgeInsets.combine(snapshot.getInsets(519), snapshot.getInsets(64));
+        EdgeInsets insetsIgnoringVisibility = EdgeInsets.combine(snapshot.getInsetsIgnoringVisibility(519), snapshot.getInsetsIgnoringVisibility(64));
+        // The stored insets and the group check are touched only when either set of insets differs
+        // from the stored one.
+        if (!insets.equals(itemHolder.insets) || !insetsIgnoringVisibility.equals(itemHolder.insetsIgnoringVisibility)) {
+            itemHolder.insets = insets;
+            itemHolder.insetsIgnoringVisibility = insetsIgnoringVisibility;
+            for (int groupIndex = arrayList.size() - 1; groupIndex >= 0; groupIndex--) {
+                ArrayList entries = ((ItemGroup) arrayList.get(groupIndex)).entries;
+                int lastIndex = entries.size() - 1;
+                // a group that still holds entries is rejected
+                if (lastIndex >= 0) {
+                    throw Errors.unexpectedEntry(entries, lastIndex);
+                }
+            }
+        }
+        return windowInsets;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // An element identical to target prints as a marker instead of its own string form.
+        return obj == this.target ? "(this Collection)" : String.valueOf(obj);
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import Ali.Xanite.MainActivity;
+
+import android.view.View;
+
+/** Runnable for tasks posted by MainActivity; the kind selects the task. */
+public final class MainActivityTask implements Runnable {
+    public final MainActivity activity;
+    public final int kind;
+
+    public MainActivityTask(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int _unused = MainActivity.CLASS_INIT_MARKER;
+        switch (kind) {
+            case 1: {
+                MainActivity activity = this.activity;
+                p3.Intrinsics.e(activity, "this$0");
+                activity.removeSplash();
+                return;
+            }
+            case 0: {
+                MainActivity activity = this.activity;
+                p3.Intrinsics.e(activity, "this$0");
+                // The overlay is hidden only when it is not pinned and no holds are left on it.
+                if (!activity.overlayPinned && activity.overlayHolds == 0) {
+                    View splash = activity.overlayView;
+                    if (splash != null) {
+                        // 8 is View.GONE.
+                        splash.setVisibility(8);
+                    }
+                }
+                return;
+            }
+        }
+        // Kinds other than 0 and 1 run the activity's posted action.
+        MainActivity.runPostedAction(this.activity);
+    }
+}

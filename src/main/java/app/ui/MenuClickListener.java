@@ -1,0 +1,112 @@
+package app.ui;
+
+import Ali.Xanite.GameLibraryActivity;
+import Ali.Xanite.MainActivity;
+import Ali.Xanite.R;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Drawer menu actions keyed by variant; each branch first calls d() on the drawer before doing its
+ * own work.
+ */
+public final class MenuClickListener implements android.view.View.OnClickListener {
+  public final int variant;
+  public final MainActivity activity;
+
+  public MenuClickListener(MainActivity mainActivity, int variant) {
+    this.variant = variant;
+    this.activity = mainActivity;
+  }
+
+  @Override // android.view.View.OnClickListener
+  public final void onClick(View view) {
+    int i = this.variant;
+    final MainActivity mainActivity = this.activity;
+    switch (i) {
+      case 0:
+        DrawerLayout drawerLayout = mainActivity.drawerLayout;
+        drawerLayout.d();
+        // Closes every activity in this task, which exits the app.
+        mainActivity.finishAffinity();
+        return;
+      case 1:
+        DrawerLayout drawerLayout2 = mainActivity.drawerLayout;
+        drawerLayout2.d();
+        return;
+      case 2:
+        DrawerLayout drawerLayout3 = mainActivity.drawerLayout;
+        drawerLayout3.d();
+        // The save and load dialogs share one layout; the loader task later swaps the "Loading"
+        // text for the slot rows.
+        LinearLayout linearLayout = new LinearLayout(mainActivity);
+        linearLayout.setOrientation(1);
+        linearLayout.setPadding(24, 24, 24, 24);
+        TextView textView = new TextView(mainActivity);
+        textView.setText("Select Save Slot");
+        textView.setTextSize(20.0f);
+        textView.setPadding(0, 0, 0, 16);
+        textView.setTextColor(-1);
+        linearLayout.addView(textView);
+        TextView textView2 = new TextView(mainActivity);
+        textView2.setText("Loading slots\u2026");
+        textView2.setTextSize(14.0f);
+        // Negative ints are ARGB colours; this one is a semi-transparent grey, while -1 is opaque
+        // white.
+        textView2.setTextColor(-858993460);
+        linearLayout.addView(textView2);
+        m2.b_2 builder = new m2.b_2(mainActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        h.b_2 params = (h.b_2) builder.b;
+        params.n = linearLayout;
+        params.i = "Cancel";
+        h.f_2 dialog = builder.a();
+        // The dialog is shown before loading starts so the user sees progress; the background
+        // thread passes 1 for save mode and 0 for load mode.
+        dialog.show();
+        // Slot previews are read off the UI thread, and the result is posted back through
+        // runOnUiThread.
+        new Thread(new SlotLoaderTask(mainActivity, dialog, linearLayout, textView2, 1)).start();
+        return;
+      case 3:
+        DrawerLayout drawerLayout4 = mainActivity.drawerLayout;
+        drawerLayout4.d();
+        LinearLayout linearLayout2 = new LinearLayout(mainActivity);
+        linearLayout2.setOrientation(1);
+        linearLayout2.setPadding(24, 24, 24, 24);
+        TextView textView3 = new TextView(mainActivity);
+        textView3.setText("Select Load Slot");
+        textView3.setTextSize(20.0f);
+        textView3.setPadding(0, 0, 0, 16);
+        textView3.setTextColor(-1);
+        linearLayout2.addView(textView3);
+        TextView textView4 = new TextView(mainActivity);
+        textView4.setText("Loading slots\u2026");
+        textView4.setTextSize(14.0f);
+        textView4.setTextColor(-858993460);
+        linearLayout2.addView(textView4);
+        m2.b_2 builder2 = new m2.b_2(mainActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        h.b_2 params2 = (h.b_2) builder2.b;
+        params2.n = linearLayout2;
+        params2.i = "Cancel";
+        h.f_2 dialog2 = builder2.a();
+        dialog2.show();
+        new Thread(new SlotLoaderTask(mainActivity, dialog2, linearLayout2, textView4, 0)).start();
+        return;
+      default:
+        DrawerLayout drawerLayout5 = mainActivity.drawerLayout;
+        drawerLayout5.d();
+        Intent intent = new Intent(mainActivity, GameLibraryActivity.class);
+        // This flag value combines NEW_TASK and CLEAR_TASK, so the library screen starts a new
+        // task stack and this activity is finished.
+        intent.addFlags(335544320);
+        mainActivity.startActivity(intent);
+        mainActivity.finish();
+        return;
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import Ali.Xanite.R;
+import Ali.Xanite.SettingsActivity;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Settings buttons keyed by variant; the file pickers accept any MIME type.
+ */
+public final class SettingsClickListener implements android.view.View.OnClickListener {
+  public final SettingsActivity.SettingsFragment fragment;
+  public final int variant;
+
+  public SettingsClickListener(SettingsActivity.SettingsFragment fragment, int variant) {
+    this.variant = variant;
+    this.fragment = fragment;
+  }
+
+  @Override // android.view.View.OnClickListener
+  public final void onClick(View view) {
+    switch (this.variant) {
+      case 0:
+        ((SettingsActivity) this.fragment.E()).vulkanDriverLauncher.u0(new String[]{"*/*"});
+        return;
+      case 1:
+        SettingsActivity.SettingsFragment owner = this.fragment;
+        SettingsActivity settingsActivity = (SettingsActivity) owner.E();
+        // Clears both the URI and the name, marks the driver as cleared, and saves before updating
+        // the label so the stored state and the screen agree.
+        settingsActivity.vulkanDriverUri = null;
+        settingsActivity.vulkanDriverName = null;
+        settingsActivity.vulkanDriverCleared = true;
+        settingsActivity.saveSettings();
+        TextView textView = owner.tvVulkanDriverName;
+        textView.setText(owner.k(R.string.settings_vulkan_driver_none));
+        Toast.makeText(owner.F(), R.string.settings_vulkan_driver_cleared, 0).show();
+        return;
+      case 2:
+        ((SettingsActivity) this.fragment.E()).customFileLauncher.u0(new String[]{"*/*"});
+        return;
+      case 3:
+        ((SettingsActivity) this.fragment.E()).importFileLauncher.u0(new String[]{"*/*"});
+        return;
+      case 4:
+        ((SettingsActivity) this.fragment.E()).restoreFileLauncher.u0(new String[]{"*/*"});
+        return;
+      default:
+        e1.s_2 owner2 = this.fragment;
+        ((SettingsActivity) owner2.E()).saveSettings();
+        Toast.makeText(owner2.F(), R.string.settings_saved, 0).show();
+        // Saves first, then finishes the activity, so the changes persist before the screen
+        // closes.
+        owner2.E().finish();
+        return;
+    }
+  }
+}

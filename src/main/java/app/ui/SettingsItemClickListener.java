@@ -1,0 +1,64 @@
+package app.ui;
+
+import Ali.Xanite.R;
+import Ali.Xanite.SettingsActivity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+/**
+ * Settings lists keyed by variant; the position indexes the matching options list on the activity,
+ * and each choice is saved at once.
+ */
+public final class SettingsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+  public final SettingsActivity.SettingsFragment fragment;
+  public final int variant;
+
+  public SettingsItemClickListener(SettingsActivity.SettingsFragment fragment, int variant) {
+    this.variant = variant;
+    this.fragment = fragment;
+  }
+
+  @Override // android.widget.AdapterView.OnItemClickListener
+  public final void onItemClick(AdapterView adapterView, View view, int position, long j) {
+    switch (this.variant) {
+      case 0:
+        SettingsActivity.SettingsFragment owner = this.fragment;
+        // Assumes the position is within frameSkipOptions; a list and options of different lengths
+        // would throw an index error.
+        owner.frameSkip = ((g3.d_2) ((SettingsActivity) owner.E()).frameSkipOptions.get(position)).a.intValue();
+        ((SettingsActivity) owner.E()).saveSettings();
+        return;
+      case 1:
+        SettingsActivity.SettingsFragment owner2 = this.fragment;
+        owner2.theme = ((ThemeOption) ((SettingsActivity) owner2.E()).themeOptions.get(position)).value;
+        ((SettingsActivity) owner2.E()).saveSettings();
+        Toast.makeText(owner2.F(), R.string.settings_saved, 0).show();
+        // Changing the theme recreates the activity so the new theme takes effect; the settings
+        // are saved before that so the choice survives.
+        owner2.E().recreate();
+        return;
+      case 2:
+        SettingsActivity.SettingsFragment owner3 = this.fragment;
+        owner3.eepromLanguage = ((EepromLanguageOption) ((SettingsActivity) owner3.E()).eepromLanguageOptions.get(position)).value;
+        ((SettingsActivity) owner3.E()).saveSettings();
+        return;
+      case 3:
+        SettingsActivity.SettingsFragment owner4 = this.fragment;
+        owner4.eepromVideo = ((EepromVideoOption) ((SettingsActivity) owner4.E()).eepromVideoOptions.get(position)).value;
+        ((SettingsActivity) owner4.E()).saveSettings();
+        return;
+      case 4:
+        SettingsActivity.SettingsFragment owner5 = this.fragment;
+        owner5.scale = ((g3.d_2) ((SettingsActivity) owner5.E()).scaleOptions.get(position)).a.intValue();
+        ((SettingsActivity) owner5.E()).saveSettings();
+        return;
+      default:
+        SettingsActivity.SettingsFragment owner6 = this.fragment;
+        owner6.filter = ((g3.d_2) ((SettingsActivity) owner6.E()).filterOptions.get(position)).a.intValue();
+        ((SettingsActivity) owner6.E()).saveSettings();
+        return;
+    }
+  }
+}

@@ -1,0 +1,146 @@
+package app.ui;
+
+import Ali.Xanite.SetupWizardActivity;
+
+import android.net.Uri;
+
+/** Result callbacks for the setup wizard's file and folder pickers and for finished file imports. */
+public final class SetupWizardCallback implements o3.l_2, d.b_2 {
+    public final SetupWizardActivity wizard;
+    public final int kind;
+
+    public SetupWizardCallback(SetupWizardActivity wizard, int kind) {
+        this.kind = kind;
+        this.wizard = wizard;
+    }
+
+    @Override
+    public void a(Object obj) {
+        // Kinds 3–5 handle the MCPX, flash and HDD picks; any other kind handles the games folder
+        // pick.
+        switch (kind) {
+            case 3: {
+                Uri uri = (Uri) obj;
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                // A file that does not match its requirement, or a cancelled pick, changes
+                // nothing.
+                if (uri != null && wizard.isExpectedFile(uri, wizard.mcpxRequirement)) {
+                    android.content.ContentResolver resolver = wizard.getContentResolver();
+                    // 3 is read plus write URI permission.
+                    int flags = 3;
+                    try {
+                        // A grant that cannot be persisted is ignored; the URI is still stored and
+                        // used for this session.
+                        resolver.takePersistableUriPermission(uri, flags);
+                    } catch (SecurityException ignored) {}
+                    wizard.mcpxUri = uri;
+                    wizard.prefs().edit().putString("mcpxUri", uri.toString()).apply();
+                    // Kinds 0–2 are the import-finished callbacks that match kinds 3–5.
+                    wizard.importFile(uri, "mcpx.bin", new SetupWizardCallback(wizard, 0));
+                }
+                return;
+            }
+            case 4: {
+                Uri uri = (Uri) obj;
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                if (uri != null && wizard.isExpectedFile(uri, wizard.flashRequirement)) {
+                    android.content.ContentResolver resolver = wizard.getContentResolver();
+                    int flags = 3;
+                    try {
+                        resolver.takePersistableUriPermission(uri, flags);
+                    } catch (SecurityException ignored) {}
+                    wizard.flashUri = uri;
+                    wizard.prefs().edit().putString("flashUri", uri.toString()).apply();
+                    wizard.importFile(uri, "flash.bin", new SetupWizardCallback(wizard, 1));
+                }
+                return;
+            }
+            case 5: {
+                Uri uri = (Uri) obj;
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                if (uri != null && wizard.isExpectedFile(uri, wizard.hddRequirement)) {
+                    android.content.ContentResolver resolver = wizard.getContentResolver();
+                    int flags = 3;
+                    try {
+                        resolver.takePersistableUriPermission(uri, flags);
+                    } catch (SecurityException ignored) {}
+                    wizard.hddUri = uri;
+                    wizard.prefs().edit().putString("hddUri", uri.toString()).apply();
+                    wizard.importFile(uri, "hdd.img", new SetupWizardCallback(wizard, 2));
+                }
+                return;
+            }
+            default: {
+                Uri uri = (Uri) obj;
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                if (uri != null) {
+                    try {
+                        // 3 asks for both read and write permission on the chosen folder.
+                        wizard.getContentResolver().takePersistableUriPermission(uri, 3);
+                    } catch (SecurityException ignored) {}
+                    wizard.gamesFolderUri = uri;
+                    wizard.prefs().edit().putString("gamesFolderUri", uri.toString()).apply();
+                    wizard.updateGamesFolderStatus();
+                    wizard.updateNavigation();
+                    wizard.updateSummary();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object c(Object obj) {
+        String absolutePath = (String) obj;
+        // Kind 0 is the MCPX import, 1 the flash import, and every other kind the HDD import.
+        switch (kind) {
+            case 0: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                p3.Intrinsics.e(wizard, "this$0");
+                // A null path means the import failed: nothing is stored and the count stays the
+                // same, but the status and navigation still refresh.
+                if (absolutePath != null) {
+                    wizard.mcpxPath = absolutePath;
+                    wizard.prefs().edit().putString("mcpxPath", absolutePath).apply();
+                    // Step 1's Next needs this count to be exactly 3, so a file imported twice
+                    // also adds to it.
+                    wizard.importedFileCount++;
+                }
+                wizard.updateMcpxStatus();
+                wizard.updateNavigation();
+                wizard.updateSummary();
+                wizard.onImportFinished();
+                break;
+            }
+            case 1: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                p3.Intrinsics.e(wizard, "this$0");
+                if (absolutePath != null) {
+                    wizard.flashPath = absolutePath;
+                    wizard.prefs().edit().putString("flashPath", absolutePath).apply();
+                    wizard.importedFileCount++;
+                }
+                wizard.updateFlashStatus();
+                wizard.updateNavigation();
+                wizard.updateSummary();
+                wizard.onImportFinished();
+                break;
+            }
+            default: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                p3.Intrinsics.e(wizard, "this$0");
+                if (absolutePath != null) {
+                    wizard.hddPath = absolutePath;
+                    wizard.prefs().edit().putString("hddPath", absolutePath).apply();
+                    wizard.importedFileCount++;
+                }
+                wizard.updateHddStatus();
+                wizard.updateNavigation();
+                wizard.updateSummary();
+                wizard.onImportFinished();
+                break;
+            }
+        }
+        return g3.e_2.c;
+    }
+}

@@ -1,0 +1,139 @@
+package app.ui;
+
+import Ali.Xanite.GameLibraryActivity;
+import Ali.Xanite.R;
+import Ali.Xanite.SetupWizardActivity;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/** Click handler for the setup wizard's buttons; the kind selects the action. */
+public final class SetupWizardClickListener implements View.OnClickListener {
+
+    public final SetupWizardActivity wizard;
+    public final int kind;
+
+    public SetupWizardClickListener(SetupWizardActivity wizard, int kind) {
+        this.kind = kind;
+        this.wizard = wizard;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                // Step 0 is the first step, so Back does nothing there.
+                if (wizard.currentStep > 0) wizard.goToStep(wizard.currentStep - 1);
+                return;
+            }
+            case 1: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                switch (wizard.currentStep) {
+                    case 0: wizard.goToStep(1); break;
+                    case 1:
+                        // Import callbacks add one per successful file, so the user can leave step
+                        // 1 only after all three imports have landed.
+                        if (wizard.importedFileCount == 3) wizard.goToStep(2);
+                        break;
+                    case 2:
+                        // Leaving step 2 needs a games folder to be chosen.
+                        if (wizard.gamesFolderUri != null) { wizard.goToStep(3); wizard.updateNavigation(); }
+                        break;
+                }
+                return;
+            }
+            case 2: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                // All three imported paths must be valid before setup is marked complete;
+                // otherwise the click is ignored.
+                if (SetupWizardActivity.isValidPath(wizard.mcpxPath) && SetupWizardActivity.isValidPath(wizard.flashPath) && SetupWizardActivity.isValidPath(wizard.hddPath)) {
+                    // skip_game_picker is reset so the game library opens with its picker after
+                    // setup.
+                    wizard.prefs().edit().putBoolean("setup_complete", true).putBoolean("skip_game_picker", false).apply();
+                    android.util.Log.d("SetupWizard", "Setup completed!");
+                    wizard.startActivity(new android.content.Intent(wizard, GameLibraryActivity.class));
+                    // The wizard is finished so Back cannot return to it from the library.
+                    wizard.finish();
+                }
+                return;
+            }
+            case 3: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                List<AppLanguageOption> options = wizard.languageOptions;
+                // Labels keep the same order as options, so a list index also indexes
+                // languageOptions.
+                List<CharSequence> labelList = new ArrayList<>(h3.i.v0(options));
+                Iterator<AppLanguageOption> labelsIterator = options.iterator();
+                while (labelsIterator.hasNext()) {
+                    labelList.add(labelsIterator.next().label);
+                }
+                String[] labels = labelList.toArray(new String[0]);
+
+                Iterator<AppLanguageOption> codeIterator = options.iterator();
+                int index = 0;
+                boolean found = false;
+                while (true) {
+                    // When no option matches the current code, the loop ends with index -1.
+                    if (!codeIterator.hasNext()) { index = -1; break; }
+                    if (codeIterator.next().code.equals(wizard.currentLanguageCode)) { found = true; break; }
+                    index++;
+                }
+                Integer boxedIndex = index;
+                if (!found) boxedIndex = null;
+                int intValue = 0;
+                // An unmatched language falls back to checking the first entry, index 0.
+                if (boxedIndex != null) intValue = boxedIndex;
+
+                // The checked item sits in a mutable holder so the item listener can update it and
+                // the restart action can read it.
+                p3.f_2 checked = new p3.f_2();
+                checked.a = intValue;
+                p1.a_2 builder = new m2.b_2(wizard, 0);
+                h.b_2 params = (h.b_2) builder.b;
+                params.d = wizard.getString(R.string.language_picker_title);
+                CharSequence[] sequences = labels;
+                DialogClickListener listener = new DialogClickListener(0, checked);
+                params.k = sequences;
+                params.m = listener;
+                // Index of the item shown as selected when the picker opens.
+                params.p = intValue;
+                params.o = true;
+                String restartText = wizard.getString(R.string.language_picker_restart);
+                DialogActionListener actionListener = new DialogActionListener(wizard, checked, 1);
+                params.g = restartText;
+                params.h = actionListener;
+                params.i = wizard.getString(R.string.language_picker_cancel);
+                builder.b();
+                return;
+            }
+            case 4: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                // The three file pickers accept any MIME type; each picked file is checked in the
+                // result callback.
+                wizard.mcpxPicker.u0("*/*");
+                return;
+            }
+            case 5: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                wizard.flashPicker.u0("*/*");
+                return;
+            }
+            case 6: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                wizard.hddPicker.u0("*/*");
+                return;
+            }
+            default: {
+                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
+                // The games folder picker gets null as its input.
+                wizard.gamesFolderPicker.u0(null);
+                return;
+            }
+        }
+    }
+
+}
