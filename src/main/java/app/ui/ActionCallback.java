@@ -1,17 +1,17 @@
 package app.ui;
 
 import g2.k_2;
-import o3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards a() to the callback; this only works when the callback is actually a ChangeCallback,
  * and every variant does the same thing.
  */
 public final class ActionCallback implements k_2 {
-  public final a_2 callback;
+  public final Function0 callback;
   public final int variant;
 
-  public ActionCallback(a_2 callback, int variant) {
+  public ActionCallback(Function0 callback, int variant) {
     this.variant = variant;
     this.callback = callback;
   }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppLanguageOption {
     public final String code;
     public final String label;
@@ -20,10 +22,10 @@ public final class AppLanguageOption {
             return false;
         }
         AppLanguageOption other = (AppLanguageOption) o;
-        if (!p3.Intrinsics.a(this.code, other.code)) {
+        if (!Intrinsics.areEqual(this.code, other.code)) {
             return false;
         }
-        if (!p3.Intrinsics.a(this.label, other.label)) {
+        if (!Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
         return true;

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.graphics.PointF;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Touch state of one on-screen button; isPressed and activePointerId change as touches arrive.
  */
@@ -30,7 +32,7 @@ public final class ButtonState {
                 ButtonState buttonState = (ButtonState) obj;
                 // Equality covers the mutable press fields too, so a button's hash changes while
                 // pressed; avoid using it as a hash key.
-                if (p3.c_2.a(this.center, buttonState.center) && Float.compare(this.radius, buttonState.radius) == 0 && this.isPressed == buttonState.isPressed && this.activePointerId == buttonState.activePointerId && this.shape == buttonState.shape) {
+                if (Intrinsics.areEqual(this.center, buttonState.center) && Float.compare(this.radius, buttonState.radius) == 0 && this.isPressed == buttonState.isPressed && this.activePointerId == buttonState.activePointerId && this.shape == buttonState.shape) {
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 
 /**
- * Kinds 0 and 1 both refresh the target. Any other kind forwards to the chip's own listener.
+ * Kinds 0 and 1 both refresh the target. Any other kind does nothing.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -28,12 +28,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 secondTarget.update();
                 break;
             default:
-                // The listener is read at event time, so a later replacement takes effect. If it
-                // is null the event is dropped.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.target).checkedChangeListener;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                }
                 break;
         }
     }

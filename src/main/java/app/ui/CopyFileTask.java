@@ -141,24 +141,20 @@ public final class CopyFileTask implements Runnable {
                         switch (action.hashCode()) {
                             case -190038551:
                                 if (action.equals("androidx.tracing.perfetto.action.DISABLE_TRACING_COLD_START")) {
-                                    response = TracingReceiver.disableTracingColdStart(context);
-                                    pendingResult.setResult(response.resultCode, TracingReceiver.toResultData(response), null);
+                                    new TracingReceiver().onReceive(context, intent);
                                     return;
                                 }
                                 break;
                             case -72159468:
                                 if (action.equals("androidx.tracing.perfetto.action.ENABLE_TRACING")) {
-                                    response = TracingReceiver.enableTracing(this.name, context);
-                                    pendingResult.setResult(response.resultCode, TracingReceiver.toResultData(response), null);
+                                    new TracingReceiver().onReceive(context, intent);
                                     return;
                                 }
                                 break;
                             case 274599218:
                                 if (action.equals("androidx.tracing.perfetto.action.ENABLE_TRACING_COLD_START")) {
                                     BaseBundle extras = intent.getExtras();
-                                    response = TracingReceiver.enableTracingColdStart(context, this.name,
-                                            Boolean.parseBoolean(extras != null ? extras.getString("persistent") : null));
-                                    pendingResult.setResult(response.resultCode, TracingReceiver.toResultData(response), null);
+                                    new TracingReceiver().onReceive(context, intent);
                                     return;
                                 }
                                 break;

@@ -6,13 +6,18 @@ import Ali.Xanite.SetupWizardActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.DocumentsContract;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 
 import java.io.File;
 import java.util.Objects;
 
-import n.h3_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
 
 /**
  * Dialog click handler whose behaviour is picked by kind: 0 deletes a game file, any other value
@@ -20,10 +25,10 @@ import n.h3_2;
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final h.i owner;
+    public final AppCompatActivity owner;
     public final Object payload;
 
-    public DialogActionListener(h.i owner, Object payload, int kind) {
+    public DialogActionListener(AppCompatActivity owner, Object payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
@@ -37,16 +42,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 GameLibraryActivity activity = (GameLibraryActivity) this.owner;
                 GameEntry game = (GameEntry) this.payload;
-                v3.e_2 unused = GameLibraryActivity.PATTERN;
-                p3.c_2.e(activity, "this$0");
-                p3.c_2.e(game, "$game");
+                Regex unused = GameLibraryActivity.PATTERN;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(game, "$game");
                 Uri uri = game.uri;
                 String title = game.title;
                 try {
                     boolean deleted = false;
                     // The documents provider is tried first; deleteDocument exceptions are
                     // swallowed so the plain file path still gets a chance.
-                    if (h3_2.t(activity, uri)) {
+                    if (DocumentsContract.isDocumentUri(activity, uri)) {
                         try {
                             deleted = DocumentsContract.deleteDocument(activity.getContentResolver(), uri);
                         } catch (Exception ignored) {
@@ -56,7 +61,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         if (deleted) {
                             activity.showMessage("✅ " + title + " deleted successfully");
                             activity.removeGame(game);
-                            activity.refreshGames();
+                            activity.refreshLibrary();
                             return;
                         }
                     }
@@ -70,7 +75,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             if (file.delete()) {
                                 activity.showMessage("✅ " + title + " deleted successfully");
                                 activity.removeGame(game);
-                                activity.refreshGames();
+                                activity.refreshLibrary();
                                 return;
                             }
                         }
@@ -82,31 +87,20 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             default:
                 SetupWizardActivity activity2 = (SetupWizardActivity) this.owner;
-                p3.f_2 selectedIndex = (p3.f_2) this.payload;
+                Ref.IntRef selectedIndex = (Ref.IntRef) this.payload;
                 int unused2 = SetupWizardActivity.DEFAULT_STEP;
-                // The payload holds the chosen index in its a field, used to look up the option in
+                // The payload holds the chosen index in its element field, used to look up the option in
                 // languageOptions.
-                AppLanguageOption selected = (AppLanguageOption) activity2.languageOptions.get(selectedIndex.a);
+                AppLanguageOption selected = (AppLanguageOption) activity2.languageOptions.get(selectedIndex.element);
                 activity2.selectedLanguage = selected.code;
                 // commit() writes synchronously, so the choice is stored before the activity
                 // restarts below.
-                activity2.preferences().edit().putString("app_language", selected.code).commit();
-                l0.f_2 languages = l0.f_2.a(selected.code);
-                h.n_2 executor = h.p_2.a;
+                activity2.prefs().edit().putString("app_language", selected.code).commit();
+                LocaleListCompat languages = LocaleListCompat.forLanguageTags(selected.code);
                 Objects.requireNonNull(languages);
-                // From API 33 the locale goes through the platform locale service; older versions
-                // keep it in the shared static and only update when it changed, under a lock.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    Object localeManager = h.p_2.b();
-                    if (localeManager != null) {
-                        h.m_2.b(localeManager, h.l_2.a(languages.a.a.toLanguageTags()));
-                    }
-                } else if (!languages.equals(h.p_2.c)) {
-                    synchronized (h.p_2.h_3) {
-                        h.p_2.c = languages;
-                        h.p_2.a();
-                    }
-                }
+                // AppCompat hands the locales to the platform locale service from API 33 and keeps
+                // them itself on older versions.
+                AppCompatDelegate.setApplicationLocales(languages);
                 // Restart the wizard so the new language is applied
                 Intent intent = new Intent(activity2, SetupWizardActivity.class);
                 // The activity restarts and finishAffinity closes the old task so every screen

@@ -5,6 +5,9 @@ import Ali.Xanite.SetupWizardActivity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /** Simple OnClickListener for small target types (checked-item selection, finish). */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -21,18 +24,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // wizard and finishes it.
         switch (kind) {
             case 0: {
-                p3.f_2 checked = (p3.f_2) target;
+                Ref.IntRef checked = (Ref.IntRef) target;
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                p3.Intrinsics.e(checked, "$checkedItem");
+                Intrinsics.checkNotNullParameter(checked, "$checkedItem");
                 // Only the selection is recorded here; the dialog stays open until an action
                 // button is pressed.
-                checked.a = which;
+                checked.element = which;
                 return;
             }
         }
         Activity activity = (SetupWizardActivity) target;
         int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-        p3.Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

@@ -4,6 +4,8 @@ import Ali.Xanite.MainActivity;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Runnable for tasks posted by MainActivity; the kind selects the task. */
 public final class MainActivityTask implements Runnable {
     public final MainActivity activity;
@@ -20,13 +22,13 @@ public final class MainActivityTask implements Runnable {
         switch (kind) {
             case 1: {
                 MainActivity activity = this.activity;
-                p3.Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.removeSplash();
                 return;
             }
             case 0: {
                 MainActivity activity = this.activity;
-                p3.Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The overlay is hidden only when it is not pinned and no holds are left on it.
                 if (!activity.overlayPinned && activity.overlayHolds == 0) {
                     View splash = activity.overlayView;

@@ -9,11 +9,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 /**
- * Drawer menu actions keyed by variant; each branch first calls d() on the drawer before doing its
- * own work.
+ * Drawer menu actions keyed by variant; each branch first closes the drawer before doing its own
+ * work.
  */
 public final class MenuClickListener implements android.view.View.OnClickListener {
   public final int variant;
@@ -31,17 +34,17 @@ public final class MenuClickListener implements android.view.View.OnClickListene
     switch (i) {
       case 0:
         DrawerLayout drawerLayout = mainActivity.drawerLayout;
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
         // Closes every activity in this task, which exits the app.
         mainActivity.finishAffinity();
         return;
       case 1:
         DrawerLayout drawerLayout2 = mainActivity.drawerLayout;
-        drawerLayout2.d();
+        drawerLayout2.closeDrawers();
         return;
       case 2:
         DrawerLayout drawerLayout3 = mainActivity.drawerLayout;
-        drawerLayout3.d();
+        drawerLayout3.closeDrawers();
         // The save and load dialogs share one layout; the loader task later swaps the "Loading"
         // text for the slot rows.
         LinearLayout linearLayout = new LinearLayout(mainActivity);
@@ -60,11 +63,10 @@ public final class MenuClickListener implements android.view.View.OnClickListene
         // white.
         textView2.setTextColor(-858993460);
         linearLayout.addView(textView2);
-        m2.b_2 builder = new m2.b_2(mainActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
-        h.b_2 params = (h.b_2) builder.b;
-        params.n = linearLayout;
-        params.i = "Cancel";
-        h.f_2 dialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        builder.setView(linearLayout);
+        builder.setNegativeButton("Cancel", null);
+        AlertDialog dialog = builder.create();
         // The dialog is shown before loading starts so the user sees progress; the background
         // thread passes 1 for save mode and 0 for load mode.
         dialog.show();
@@ -74,7 +76,7 @@ public final class MenuClickListener implements android.view.View.OnClickListene
         return;
       case 3:
         DrawerLayout drawerLayout4 = mainActivity.drawerLayout;
-        drawerLayout4.d();
+        drawerLayout4.closeDrawers();
         LinearLayout linearLayout2 = new LinearLayout(mainActivity);
         linearLayout2.setOrientation(1);
         linearLayout2.setPadding(24, 24, 24, 24);
@@ -89,17 +91,16 @@ public final class MenuClickListener implements android.view.View.OnClickListene
         textView4.setTextSize(14.0f);
         textView4.setTextColor(-858993460);
         linearLayout2.addView(textView4);
-        m2.b_2 builder2 = new m2.b_2(mainActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
-        h.b_2 params2 = (h.b_2) builder2.b;
-        params2.n = linearLayout2;
-        params2.i = "Cancel";
-        h.f_2 dialog2 = builder2.a();
+        MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(mainActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        builder2.setView(linearLayout2);
+        builder2.setNegativeButton("Cancel", null);
+        AlertDialog dialog2 = builder2.create();
         dialog2.show();
         new Thread(new SlotLoaderTask(mainActivity, dialog2, linearLayout2, textView4, 0)).start();
         return;
       default:
         DrawerLayout drawerLayout5 = mainActivity.drawerLayout;
-        drawerLayout5.d();
+        drawerLayout5.closeDrawers();
         Intent intent = new Intent(mainActivity, GameLibraryActivity.class);
         // This flag value combines NEW_TASK and CLEAR_TASK, so the library screen starts a new
         // task stack and this activity is finished.

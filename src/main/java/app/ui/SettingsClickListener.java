@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Settings buttons keyed by variant; the file pickers accept any MIME type.
  */
@@ -23,37 +25,37 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
   public final void onClick(View view) {
     switch (this.variant) {
       case 0:
-        ((SettingsActivity) this.fragment.E()).vulkanDriverLauncher.u0(new String[]{"*/*"});
+        ((SettingsActivity) this.fragment.requireActivity()).vulkanDriverLauncher.launch(new String[]{"*/*"});
         return;
       case 1:
         SettingsActivity.SettingsFragment owner = this.fragment;
-        SettingsActivity settingsActivity = (SettingsActivity) owner.E();
+        SettingsActivity settingsActivity = (SettingsActivity) owner.requireActivity();
         // Clears both the URI and the name, marks the driver as cleared, and saves before updating
         // the label so the stored state and the screen agree.
-        settingsActivity.vulkanDriverUri = null;
-        settingsActivity.vulkanDriverName = null;
+        settingsActivity.customDriverUri = null;
+        settingsActivity.customDriverName = null;
         settingsActivity.vulkanDriverCleared = true;
         settingsActivity.saveSettings();
         TextView textView = owner.tvVulkanDriverName;
-        textView.setText(owner.k(R.string.settings_vulkan_driver_none));
-        Toast.makeText(owner.F(), R.string.settings_vulkan_driver_cleared, 0).show();
+        textView.setText(owner.getString(R.string.settings_vulkan_driver_none));
+        Toast.makeText(owner.requireContext(), R.string.settings_vulkan_driver_cleared, 0).show();
         return;
       case 2:
-        ((SettingsActivity) this.fragment.E()).customFileLauncher.u0(new String[]{"*/*"});
+        ((SettingsActivity) this.fragment.requireActivity()).customFileLauncher.launch(new String[]{"*/*"});
         return;
       case 3:
-        ((SettingsActivity) this.fragment.E()).importFileLauncher.u0(new String[]{"*/*"});
+        ((SettingsActivity) this.fragment.requireActivity()).importFileLauncher.launch(new String[]{"*/*"});
         return;
       case 4:
-        ((SettingsActivity) this.fragment.E()).restoreFileLauncher.u0(new String[]{"*/*"});
+        ((SettingsActivity) this.fragment.requireActivity()).restoreFileLauncher.launch(new String[]{"*/*"});
         return;
       default:
-        e1.s_2 owner2 = this.fragment;
-        ((SettingsActivity) owner2.E()).saveSettings();
-        Toast.makeText(owner2.F(), R.string.settings_saved, 0).show();
+        Fragment owner2 = this.fragment;
+        ((SettingsActivity) owner2.requireActivity()).saveSettings();
+        Toast.makeText(owner2.requireContext(), R.string.settings_saved, 0).show();
         // Saves first, then finishes the activity, so the changes persist before the screen
         // closes.
-        owner2.E().finish();
+        owner2.requireActivity().finish();
         return;
     }
   }

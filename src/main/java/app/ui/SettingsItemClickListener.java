@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import kotlin.Pair;
+
 /**
  * Settings lists keyed by variant; the position indexes the matching options list on the activity,
  * and each choice is saved at once.
@@ -27,37 +29,37 @@ public final class SettingsItemClickListener implements android.widget.AdapterVi
         SettingsActivity.SettingsFragment owner = this.fragment;
         // Assumes the position is within frameSkipOptions; a list and options of different lengths
         // would throw an index error.
-        owner.frameSkip = ((g3.d_2) ((SettingsActivity) owner.E()).frameSkipOptions.get(position)).a.intValue();
-        ((SettingsActivity) owner.E()).saveSettings();
+        owner.frameSkip = ((Pair<Integer, String>) ((SettingsActivity) owner.requireActivity()).frameSkipOptions.get(position)).getFirst().intValue();
+        ((SettingsActivity) owner.requireActivity()).saveSettings();
         return;
       case 1:
         SettingsActivity.SettingsFragment owner2 = this.fragment;
-        owner2.theme = ((ThemeOption) ((SettingsActivity) owner2.E()).themeOptions.get(position)).value;
-        ((SettingsActivity) owner2.E()).saveSettings();
-        Toast.makeText(owner2.F(), R.string.settings_saved, 0).show();
+        owner2.theme = ((ThemeOption) ((SettingsActivity) owner2.requireActivity()).themeOptions.get(position)).value;
+        ((SettingsActivity) owner2.requireActivity()).saveSettings();
+        Toast.makeText(owner2.requireContext(), R.string.settings_saved, 0).show();
         // Changing the theme recreates the activity so the new theme takes effect; the settings
         // are saved before that so the choice survives.
-        owner2.E().recreate();
+        owner2.requireActivity().recreate();
         return;
       case 2:
         SettingsActivity.SettingsFragment owner3 = this.fragment;
-        owner3.eepromLanguage = ((EepromLanguageOption) ((SettingsActivity) owner3.E()).eepromLanguageOptions.get(position)).value;
-        ((SettingsActivity) owner3.E()).saveSettings();
+        owner3.eepromLanguage = ((EepromLanguageOption) ((SettingsActivity) owner3.requireActivity()).eepromLanguageOptions.get(position)).value;
+        ((SettingsActivity) owner3.requireActivity()).saveSettings();
         return;
       case 3:
         SettingsActivity.SettingsFragment owner4 = this.fragment;
-        owner4.eepromVideo = ((EepromVideoOption) ((SettingsActivity) owner4.E()).eepromVideoOptions.get(position)).value;
-        ((SettingsActivity) owner4.E()).saveSettings();
+        owner4.eepromVideo = ((EepromVideoOption) ((SettingsActivity) owner4.requireActivity()).eepromVideoOptions.get(position)).value;
+        ((SettingsActivity) owner4.requireActivity()).saveSettings();
         return;
       case 4:
         SettingsActivity.SettingsFragment owner5 = this.fragment;
-        owner5.scale = ((g3.d_2) ((SettingsActivity) owner5.E()).scaleOptions.get(position)).a.intValue();
-        ((SettingsActivity) owner5.E()).saveSettings();
+        owner5.scale = ((Pair<Integer, String>) ((SettingsActivity) owner5.requireActivity()).scaleOptions.get(position)).getFirst().intValue();
+        ((SettingsActivity) owner5.requireActivity()).saveSettings();
         return;
       default:
         SettingsActivity.SettingsFragment owner6 = this.fragment;
-        owner6.filter = ((g3.d_2) ((SettingsActivity) owner6.E()).filterOptions.get(position)).a.intValue();
-        ((SettingsActivity) owner6.E()).saveSettings();
+        owner6.filter = ((Pair<Integer, String>) ((SettingsActivity) owner6.requireActivity()).filterOptions.get(position)).getFirst().intValue();
+        ((SettingsActivity) owner6.requireActivity()).saveSettings();
         return;
     }
   }

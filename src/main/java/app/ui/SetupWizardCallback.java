@@ -4,8 +4,14 @@ import Ali.Xanite.SetupWizardActivity;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /** Result callbacks for the setup wizard's file and folder pickers and for finished file imports. */
-public final class SetupWizardCallback implements o3.l_2, d.b_2 {
+public final class SetupWizardCallback implements Function1, ActivityResultCallback {
     public final SetupWizardActivity wizard;
     public final int kind;
 
@@ -15,7 +21,7 @@ public final class SetupWizardCallback implements o3.l_2, d.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         // Kinds 3–5 handle the MCPX, flash and HDD picks; any other kind handles the games folder
         // pick.
         switch (kind) {
@@ -90,13 +96,13 @@ public final class SetupWizardCallback implements o3.l_2, d.b_2 {
     }
 
     @Override
-    public Object c(Object obj) {
+    public Object invoke(Object obj) {
         String absolutePath = (String) obj;
         // Kind 0 is the MCPX import, 1 the flash import, and every other kind the HDD import.
         switch (kind) {
             case 0: {
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                p3.Intrinsics.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 // A null path means the import failed: nothing is stored and the count stays the
                 // same, but the status and navigation still refresh.
                 if (absolutePath != null) {
@@ -114,7 +120,7 @@ public final class SetupWizardCallback implements o3.l_2, d.b_2 {
             }
             case 1: {
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                p3.Intrinsics.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 if (absolutePath != null) {
                     wizard.flashPath = absolutePath;
                     wizard.prefs().edit().putString("flashPath", absolutePath).apply();
@@ -128,7 +134,7 @@ public final class SetupWizardCallback implements o3.l_2, d.b_2 {
             }
             default: {
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                p3.Intrinsics.e(wizard, "this$0");
+                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 if (absolutePath != null) {
                     wizard.hddPath = absolutePath;
                     wizard.prefs().edit().putString("hddPath", absolutePath).apply();
@@ -141,6 +147,6 @@ public final class SetupWizardCallback implements o3.l_2, d.b_2 {
                 break;
             }
         }
-        return g3.e_2.c;
+        return Unit.INSTANCE;
     }
 }

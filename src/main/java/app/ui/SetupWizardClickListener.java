@@ -6,9 +6,13 @@ import Ali.Xanite.SetupWizardActivity;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Ref;
 
 /** Click handler for the setup wizard's buttons; the kind selects the action. */
 public final class SetupWizardClickListener implements View.OnClickListener {
@@ -66,7 +70,7 @@ public final class SetupWizardClickListener implements View.OnClickListener {
                 List<AppLanguageOption> options = wizard.languageOptions;
                 // Labels keep the same order as options, so a list index also indexes
                 // languageOptions.
-                List<CharSequence> labelList = new ArrayList<>(h3.i.v0(options));
+                List<CharSequence> labelList = new ArrayList<>(options.size());
                 Iterator<AppLanguageOption> labelsIterator = options.iterator();
                 while (labelsIterator.hasNext()) {
                     labelList.add(labelsIterator.next().label);
@@ -90,47 +94,42 @@ public final class SetupWizardClickListener implements View.OnClickListener {
 
                 // The checked item sits in a mutable holder so the item listener can update it and
                 // the restart action can read it.
-                p3.f_2 checked = new p3.f_2();
-                checked.a = intValue;
-                p1.a_2 builder = new m2.b_2(wizard, 0);
-                h.b_2 params = (h.b_2) builder.b;
-                params.d = wizard.getString(R.string.language_picker_title);
+                Ref.IntRef checked = new Ref.IntRef();
+                checked.element = intValue;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(wizard, 0);
+                builder.setTitle(wizard.getString(R.string.language_picker_title));
                 CharSequence[] sequences = labels;
                 DialogClickListener listener = new DialogClickListener(0, checked);
-                params.k = sequences;
-                params.m = listener;
-                // Index of the item shown as selected when the picker opens.
-                params.p = intValue;
-                params.o = true;
+                // intValue is the index of the item shown as selected when the picker opens.
+                builder.setSingleChoiceItems(sequences, intValue, listener);
                 String restartText = wizard.getString(R.string.language_picker_restart);
                 DialogActionListener actionListener = new DialogActionListener(wizard, checked, 1);
-                params.g = restartText;
-                params.h = actionListener;
-                params.i = wizard.getString(R.string.language_picker_cancel);
-                builder.b();
+                builder.setPositiveButton(restartText, actionListener);
+                builder.setNegativeButton(wizard.getString(R.string.language_picker_cancel), null);
+                builder.show();
                 return;
             }
             case 4: {
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 // The three file pickers accept any MIME type; each picked file is checked in the
                 // result callback.
-                wizard.mcpxPicker.u0("*/*");
+                wizard.mcpxPicker.launch("*/*");
                 return;
             }
             case 5: {
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                wizard.flashPicker.u0("*/*");
+                wizard.flashPicker.launch("*/*");
                 return;
             }
             case 6: {
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                wizard.hddPicker.u0("*/*");
+                wizard.hddPicker.launch("*/*");
                 return;
             }
             default: {
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 // The games folder picker gets null as its input.
-                wizard.gamesFolderPicker.u0(null);
+                wizard.gamesFolderPicker.launch(null);
                 return;
             }
         }

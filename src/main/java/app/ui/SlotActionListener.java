@@ -4,14 +4,16 @@ import Ali.Xanite.MainActivity;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /** Listener for snapshot slot actions (save/load). */
 public final class SlotActionListener implements View.OnClickListener {
     public final MainActivity activity;
     public final SnapshotSlotPreview slot;
-    public final h.f_2 dialog;
+    public final AlertDialog dialog;
     public final int kind;
 
-    public SlotActionListener(MainActivity activity, SnapshotSlotPreview slot, h.f_2 dialog, int kind) {
+    public SlotActionListener(MainActivity activity, SnapshotSlotPreview slot, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.slot = slot;

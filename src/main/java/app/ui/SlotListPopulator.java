@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 
 /**
@@ -15,14 +17,14 @@ import java.util.ArrayList;
  * variant lists save slots.
  */
 public final class SlotListPopulator implements Runnable {
-  public final h.f_2 dialog;
+  public final AlertDialog dialog;
   public final LinearLayout container;
   public final TextView loadingText;
   public final ArrayList previews;
   public final MainActivity activity;
   public final int variant;
 
-  public SlotListPopulator(h.f_2 dialog, LinearLayout linearLayout, TextView textView, ArrayList arrayList, MainActivity mainActivity, int variant) {
+  public SlotListPopulator(AlertDialog dialog, LinearLayout linearLayout, TextView textView, ArrayList arrayList, MainActivity mainActivity, int variant) {
     this.variant = variant;
     this.dialog = dialog;
     this.container = linearLayout;
@@ -38,7 +40,7 @@ public final class SlotListPopulator implements Runnable {
     ArrayList arrayList = this.previews;
     TextView textView = this.loadingText;
     ViewGroup viewGroup = this.container;
-    h.f_2 dialog = this.dialog;
+    AlertDialog dialog = this.dialog;
     switch (r0) {
       case 0:
         // The user may have cancelled while loading was in progress, so nothing is added to a
@@ -103,7 +105,7 @@ public final class SlotListPopulator implements Runnable {
                 textView4.setTextColor(-1431655732);
                 linearLayout2.addView(textView4);
                 linearLayout.addView(linearLayout2);
-                linearLayout.setOnClickListener(new SlotClickListener(mainActivity, snapshotSlotPreview, dialog, 1));
+                linearLayout.setOnClickListener(new SlotActionListener(mainActivity, snapshotSlotPreview, dialog, 1));
             } else {
                 TextView textView5 = new TextView(mainActivity);
                 textView5.setText("Empty - Cannot Load");
@@ -178,7 +180,7 @@ public final class SlotListPopulator implements Runnable {
                 linearLayout4.addView(textView9);
             }
             linearLayout3.addView(linearLayout4);
-            linearLayout3.setOnClickListener(new SlotClickListener(mainActivity, snapshotSlotPreview2, dialog, 0));
+            linearLayout3.setOnClickListener(new SlotActionListener(mainActivity, snapshotSlotPreview2, dialog, 0));
             viewGroup.addView(linearLayout3);
         }
         return;

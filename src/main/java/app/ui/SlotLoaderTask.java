@@ -5,6 +5,8 @@ import Ali.Xanite.MainActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 
 /**
@@ -12,13 +14,13 @@ import java.util.ArrayList;
  * views may only be changed there.
  */
 public final class SlotLoaderTask implements Runnable {
-  public final h.f_2 dialog;
+  public final AlertDialog dialog;
   public final LinearLayout container;
   public final TextView loadingText;
   public final MainActivity activity;
   public final int variant;
 
-  public SlotLoaderTask(MainActivity mainActivity, h.f_2 dialog, LinearLayout linearLayout, TextView textView, int variant) {
+  public SlotLoaderTask(MainActivity mainActivity, AlertDialog dialog, LinearLayout linearLayout, TextView textView, int variant) {
     this.variant = variant;
     this.activity = mainActivity;
     this.dialog = dialog;

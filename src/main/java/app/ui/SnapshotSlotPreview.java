@@ -2,6 +2,8 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SnapshotSlotPreview {
     public final int slot;
 
@@ -19,8 +21,8 @@ public final class SnapshotSlotPreview {
      * slotLabel and gameTitle must be non-null; thumbnail and timestamp may be null.
      */
     public SnapshotSlotPreview(int slot, String slotLabel, String gameTitle, Bitmap thumbnail, String timestamp, boolean hasData) {
-        p3.Intrinsics.e(slotLabel, "slotLabel");
-        p3.Intrinsics.e(gameTitle, "gameTitle");
+        Intrinsics.checkNotNullParameter(slotLabel, "slotLabel");
+        Intrinsics.checkNotNullParameter(gameTitle, "gameTitle");
         this.slot = slot;
         this.slotLabel = slotLabel;
         this.gameTitle = gameTitle;
@@ -40,17 +42,17 @@ public final class SnapshotSlotPreview {
         if (this.slot != other.slot) {
             return false;
         }
-        if (!p3.Intrinsics.a(this.slotLabel, other.slotLabel)) {
+        if (!Intrinsics.areEqual(this.slotLabel, other.slotLabel)) {
             return false;
         }
-        if (!p3.Intrinsics.a(this.gameTitle, other.gameTitle)) {
+        if (!Intrinsics.areEqual(this.gameTitle, other.gameTitle)) {
             return false;
         }
         // Thumbnails are compared by Bitmap.equals, not by their pixels.
-        if (!p3.Intrinsics.a(this.thumbnail, other.thumbnail)) {
+        if (!Intrinsics.areEqual(this.thumbnail, other.thumbnail)) {
             return false;
         }
-        if (!p3.Intrinsics.a(this.timestamp, other.timestamp)) {
+        if (!Intrinsics.areEqual(this.timestamp, other.timestamp)) {
             return false;
         }
         return this.hasData == other.hasData;

@@ -5,16 +5,20 @@ import Ali.Xanite.GameLibraryActivity;
 import java.io.File;
 import java.io.FileFilter;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
- * Accepts files whose name passes the D0 check against "state".
+ * Accepts files whose extension is "state".
  */
 public final class StateFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
-        v3.e_2 unused = GameLibraryActivity.PATTERN;
-        p3.c_2.b(file);
+        Regex unused = GameLibraryActivity.PATTERN;
+        Intrinsics.checkNotNull(file);
         String name = file.getName();
-        p3.c_2.d(name, "getName(...)");
-        return v3.f_2.D0(name, "").equals("state");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+        return StringsKt.substringAfterLast(name, '.', "").equals("state");
     }
 }

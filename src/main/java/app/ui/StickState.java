@@ -2,6 +2,8 @@ package app.ui;
 
 import android.graphics.PointF;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Touch state of one on-screen analog stick.
  */
@@ -32,7 +34,7 @@ public final class StickState {
                 StickState stickState = (StickState) obj;
                 // Equality and hash include currentPos and press state, so they change as the
                 // stick moves.
-                if (p3.c_2.a(this.center, stickState.center) && Float.compare(this.radius, stickState.radius) == 0 && Float.compare(this.deadZone, stickState.deadZone) == 0 && p3.c_2.a(this.currentPos, stickState.currentPos) && this.isPressed == stickState.isPressed && this.activePointerId == stickState.activePointerId) {
+                if (Intrinsics.areEqual(this.center, stickState.center) && Float.compare(this.radius, stickState.radius) == 0 && Float.compare(this.deadZone, stickState.deadZone) == 0 && Intrinsics.areEqual(this.currentPos, stickState.currentPos) && this.isPressed == stickState.isPressed && this.activePointerId == stickState.activePointerId) {
                     return true;
                 }
             }

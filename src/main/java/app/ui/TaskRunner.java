@@ -47,7 +47,7 @@ public final class TaskRunner implements Runnable {
                 gameLibraryActivity.showMessage("Game not found: " + str);
                 // The direct-launch extra is removed so the same intent does not trigger another
                 // lookup.
-                gameLibraryActivity.getIntent().removeExtra("Example.Xanite.extra.DIRECT_LAUNCH_GAME_ID");
+                gameLibraryActivity.getIntent().removeExtra("xanite.app.extra.DIRECT_LAUNCH_GAME_ID");
                 return;
             case 1:
                 SetupWizardActivity setupWizardActivity = (SetupWizardActivity) this.first;

@@ -11,6 +11,8 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.text.Regex;
+
 /**
  * Runnable whose work is picked by kind; target and argument types must match that kind.
  */
@@ -31,8 +33,8 @@ public final class UiTask implements Runnable {
             case 0:
                 GameLibraryActivity activity = (GameLibraryActivity) this.target;
                 String cleanTitle = (String) this.argument;
-                v3.e_2 unused = GameLibraryActivity.PATTERN;
-                Uri uri = activity.libraryUri;
+                Regex unused = GameLibraryActivity.PATTERN;
+                Uri uri = activity.gamesFolderUri;
                 // With no library location set, nothing is scanned and no result is posted.
                 if (uri != null) {
                     // Scans the library on the calling thread, then posts the first title match,
@@ -54,22 +56,20 @@ public final class UiTask implements Runnable {
                             break;
                         }
                     }
-                    activity.runOnUiThread(new GameLookupResultTask((GameEntry) match, activity, cleanTitle, 0));
+                    activity.runOnUiThread(new TaskRunner((GameEntry) match, activity, cleanTitle, 0));
                     return;
                 }
                 return;
             case 1:
                 MaterialButton button = (MaterialButton) this.target;
                 Runnable updater = (Runnable) this.argument;
-                int[] unusedStates = MaterialButton.N;
+                int[] unusedStates = new int[]{android.R.attr.state_checkable};
                 updater.run();
-                // A saved layout is restored once and then cleared, with z reset to its marker
-                // value.
-                LinearLayout.LayoutParams layoutParams = button.C;
+                // Linear layout params, when the button has them, are set again so its parent
+                // lays it out anew.
+                LinearLayout.LayoutParams layoutParams = button.getLayoutParams() instanceof LinearLayout.LayoutParams ? (LinearLayout.LayoutParams) button.getLayoutParams() : null;
                 if (layoutParams != null) {
                     button.setLayoutParams(layoutParams);
-                    button.C = null;
-                    button.z = -2.14748365E9f;
                 }
                 button.requestLayout();
                 return;

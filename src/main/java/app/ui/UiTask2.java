@@ -75,7 +75,7 @@ public final class UiTask2 implements Runnable {
                 return;
             }
             case 1: {
-                View endIconView = ((TextInputLayout) target).c.g;
+                View endIconView = ((TextInputLayout) target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 endIconView.performClick();
                 endIconView.jumpDrawablesToCurrentState();
                 return;
@@ -115,11 +115,11 @@ public final class UiTask2 implements Runnable {
                 f2.d_2 sheet = (f2.d_2) target;
                 sheet.c = false;
                 BottomSheetBehavior behavior = (BottomSheetBehavior) sheet.e;
-                v0.e_2 helper = behavior.P;
+                v0.e_2 helper = sheet.dragHelper;
                 if (helper != null && helper.g()) {
                     sheet.a(sheet.b);
-                } else if (behavior.O == 2) {
-                    behavior.J(sheet.b);
+                } else if (behavior.getState() == 2) {
+                    behavior.setState(sheet.b);
                 }
                 return;
             }
@@ -163,7 +163,7 @@ public final class UiTask2 implements Runnable {
                 return;
             }
             case 9: {
-                ((StaggeredGridLayoutManager) target).D0();
+                ((StaggeredGridLayoutManager) target).invalidateSpanAssignments();
                 return;
             }
             case 10: {
@@ -174,14 +174,13 @@ public final class UiTask2 implements Runnable {
             }
             case 11: {
                 SearchView.SearchAutoComplete complete = (SearchView.SearchAutoComplete) target;
-                if (complete.f) {
+                if (complete.hasFocus()) {
                     ((InputMethodManager) complete.getContext().getSystemService("input_method")).showSoftInput(complete, 0);
-                    complete.f = false;
                 }
                 return;
             }
             case 12: {
-                ((Toolbar) target).u();
+                ((Toolbar) target).showOverflowMenu();
                 return;
             }
             case 13: {
@@ -254,7 +253,7 @@ public final class UiTask2 implements Runnable {
                 View view2;
                 int targetX;
                 if (isLeftEdge) {
-                    view2 = layout.f(gravity);
+                    view2 = y0.e_2.findDrawer(layout, gravity);
                     if (view2 != null) {
                         // The left drawer's target is offset minus its width, so it peeks in by
                         // offset pixels.
@@ -262,12 +261,12 @@ public final class UiTask2 implements Runnable {
                     }
                     targetX = offset + viewCount;
                 } else {
-                    view2 = layout.f(5);
+                    view2 = y0.e_2.findDrawer(layout, 5);
                     targetX = layout.getWidth() - offset;
                 }
                 // Stops when there is no drawer, when the drawer is already at or past its target
                 // on its edge, or when its lock mode is non-zero.
-                if (view2 == null || (!isLeftEdge || view2.getLeft() >= targetX) && (isLeftEdge || view2.getLeft() <= targetX) || layout.h(view2) != 0) {
+                if (view2 == null || (!isLeftEdge || view2.getLeft() >= targetX) && (isLeftEdge || view2.getLeft() <= targetX) || layout.getDrawerLockMode(view2) != 0) {
                     return;
                 }
                 y0.c_2 lp = (y0.c_2) view2.getLayoutParams();
@@ -275,13 +274,13 @@ public final class UiTask2 implements Runnable {
                 lp.c = true;
                 layout.invalidate();
                 // The drawer on the opposite edge is closed.
-                View listenerResult = layout.f(edge == gravity ? 5 : gravity);
+                View listenerResult = y0.e_2.findDrawer(layout, edge == gravity ? 5 : gravity);
                 if (listenerResult != null) {
-                    layout.c(listenerResult, true);
+                    layout.closeDrawer(listenerResult, true);
                 }
-                // The cancel is sent to the children only once, and layout.r records that it was
-                // sent.
-                if (!layout.r) {
+                // The cancel is sent to the children only once, and state2.childrenCanceledTouch
+                // records that it was sent.
+                if (!state2.childrenCanceledTouch) {
                     long now2 = SystemClock.uptimeMillis();
                     MotionEvent event2 = MotionEvent.obtain(now2, now2, 3, 0.0f, 0.0f, 0);
                     int childCount = layout.getChildCount();
@@ -289,7 +288,7 @@ public final class UiTask2 implements Runnable {
                         layout.getChildAt(j).dispatchTouchEvent(event2);
                     }
                     event2.recycle();
-                    layout.r = true;
+                    state2.childrenCanceledTouch = true;
                 }
                 return;
             }

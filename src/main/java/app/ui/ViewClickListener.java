@@ -9,7 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 /**
  * Click handler chosen by kind; target must be of the type that kind expects.
@@ -28,21 +32,21 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 GameLibraryActivity activity = (GameLibraryActivity) this.target;
-                v3.e_2 unused = GameLibraryActivity.PATTERN;
+                Regex unused = GameLibraryActivity.PATTERN;
                 DrawerLayout drawerLayout = activity.drawerLayout;
                 if (drawerLayout != null) {
-                    drawerLayout.p();
+                    drawerLayout.openDrawer(GravityCompat.START);
                     return;
                 } else {
                     // A missing drawer fails here with the field name rather than a later null
                     // dereference.
-                    p3.c_2.g("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
             case 1:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 int i = SettingsActivity.DEFAULT_SECTION;
-                p3.c_2.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.onBackPressed();
                 return;
             case 2:
