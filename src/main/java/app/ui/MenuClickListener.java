@@ -102,8 +102,8 @@ public final class MenuClickListener implements android.view.View.OnClickListene
         DrawerLayout drawerLayout5 = mainActivity.drawerLayout;
         drawerLayout5.closeDrawers();
         Intent intent = new Intent(mainActivity, GameLibraryActivity.class);
-        // This flag value combines NEW_TASK and CLEAR_TASK, so the library screen starts a new
-        // task stack and this activity is finished.
+        // This flag value combines NEW_TASK and CLEAR_TOP, so a library screen already in the
+        // task is brought back on top, and this activity is finished.
         intent.addFlags(335544320);
         mainActivity.startActivity(intent);
         mainActivity.finish();
