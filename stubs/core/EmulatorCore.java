@@ -1,8 +1,9 @@
 // Stand-in for the native emulator core that MainActivity drives (through JNI and SDL on a
 // device). The core is a host that is not rebuilt here: this one checks the game and the three
-// system files it is handed, runs a frame loop on a thread while the game runs, counts the frames
-// per second it presents, reads the pad state SDLControllerManager records, and saves and loads
-// its state to and from the slot files it is given.
+// system files it is handed, makes the game's shader, save and memory folders, runs a frame loop
+// on a thread while the game runs, counts the frames per second it presents, reads the pad state
+// SDLControllerManager records, and saves and loads its state to and from the slot files it is
+// given.
 package core;
 
 import org.libsdl.app.SDLControllerManager;
@@ -34,17 +35,18 @@ public final class EmulatorCore {
     }
 
     /**
-     * Boots the game: the image must hold data and the three system files must exist. settings are
-     * the app's stored settings; frame_skip drops that many frames after each presented one.
+     * Boots the game: the image must hold data and the three system files must exist. dataDirs are
+     * the game's shader, save and memory folders; settings are the app's stored settings, where
+     * frame_skip drops that many frames after each presented one.
      */
-    public static void start(String id, InputStream game, File mcpx, File flash, File hdd,
+    public static void start(String id, InputStream game, File mcpx, File flash, File hdd, File[] dataDirs,
             Map<String, ?> settings) throws IOException {
         stop();
-        boot(id, game, mcpx, flash, hdd, settings);
+        boot(id, game, mcpx, flash, hdd, dataDirs, settings);
     }
 
     private static synchronized void boot(String id, InputStream game, File mcpx, File flash, File hdd,
-            Map<String, ?> settings) throws IOException {
+            File[] dataDirs, Map<String, ?> settings) throws IOException {
         for (File systemFile : new File[]{mcpx, flash, hdd}) {
             if (systemFile == null || !systemFile.isFile()) {
                 throw new FileNotFoundException("missing system file " + systemFile);
@@ -52,6 +54,11 @@ public final class EmulatorCore {
         }
         if (game.read(new byte[2048]) <= 0) {
             throw new IOException("empty game image");
+        }
+        for (File dir : dataDirs) {
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                throw new IOException("cannot make " + dir);
+            }
         }
         Object skip = settings.get("frame_skip");
         frameSkip = skip instanceof Integer ? (Integer) skip : 0;

@@ -49,6 +49,10 @@ import kotlin.text.Regex;
 public class GameLibraryActivity extends AppCompatActivity {
     /** Runs of anything but lower-case letters and digits, folded to one separator in game ids. */
     public static final Regex PATTERN = new Regex("[^a-z0-9]+");
+    /** Under the app's storage, the folders that hold each game's data in a folder named by its id. */
+    public static final String SHADER_DIR = "Xanite/shaders";
+    public static final String SAVE_DIR = "Xanite/saves";
+    public static final String MEMORY_DIR = "Xanite/memory";
     public static final String EXTRA_DIRECT_LAUNCH_GAME_ID = "xanite.app.extra.DIRECT_LAUNCH_GAME_ID";
     private static final Regex GAME_EXTENSION = new Regex("(?i)(\\.xiso)?\\.(iso|xiso|cso|cci)$");
 
@@ -72,13 +76,13 @@ public class GameLibraryActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SettingsActivity.applyTheme(prefs());
+        SettingsActivity.applyTheme(this, prefs());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_library);
         appBaseDir = baseDir(this);
-        shaderDir = new File(appBaseDir, "Xanite/shaders");
-        saveDir = new File(appBaseDir, "Xanite/saves");
-        memoryDir = new File(appBaseDir, "Xanite/memory");
+        shaderDir = new File(appBaseDir, SHADER_DIR);
+        saveDir = new File(appBaseDir, SAVE_DIR);
+        memoryDir = new File(appBaseDir, MEMORY_DIR);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         gamesContainer = findViewById(R.id.games_container);

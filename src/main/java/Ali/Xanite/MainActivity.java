@@ -73,7 +73,10 @@ public class MainActivity extends AppCompatActivity {
         gameTitle = getIntent().getStringExtra(EXTRA_GAME_TITLE);
         Uri gameUri = Uri.parse(getIntent().getStringExtra(EXTRA_GAME_URI));
         String gameId = GameLibraryActivity.toGameId(gameTitle);
-        snapshotDir = new File(GameLibraryActivity.baseDir(this), "Xanite/snapshots/" + gameId);
+        File baseDir = GameLibraryActivity.baseDir(this);
+        snapshotDir = new File(baseDir, "Xanite/snapshots/" + gameId);
+        File[] gameDataDirs = {new File(baseDir, GameLibraryActivity.SHADER_DIR + "/" + gameId),
+                new File(baseDir, GameLibraryActivity.SAVE_DIR + "/" + gameId), new File(baseDir, GameLibraryActivity.MEMORY_DIR + "/" + gameId)};
 
         drawerLayout = findViewById(R.id.drawer_layout);
         fpsLabel = findViewById(R.id.fps_label);
@@ -100,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
         new Thread(() -> {
             try (InputStream game = getContentResolver().openInputStream(gameUri)) {
                 EmulatorCore.start(gameId, game, systemFile(prefs, "mcpxPath"), systemFile(prefs, "flashPath"),
-                        systemFile(prefs, "hddPath"), prefs.getAll());
+                        systemFile(prefs, "hddPath"), gameDataDirs, prefs.getAll());
             } catch (Exception e) {
                 Log.e("MainActivity", "Failed to start " + gameTitle, e);
                 runOnUiThread(() -> Toast.makeText(this, getString(R.string.emulator_start_failed, e.getMessage()), Toast.LENGTH_LONG).show());

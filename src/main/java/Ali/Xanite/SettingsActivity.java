@@ -23,6 +23,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 
 import app.ui.EepromLanguageOption;
 import app.ui.EepromVideoOption;
@@ -71,14 +73,14 @@ public class SettingsActivity extends AppCompatActivity {
     public String hddUri;
     public String hddFileName;
 
-    /** Applies the stored theme (an AppCompatDelegate night mode) to the whole app. */
-    public static void applyTheme(SharedPreferences prefs) {
-        AppCompatDelegate.setDefaultNightMode(prefs.getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
+    /** Gives the screen the stored theme (an AppCompatDelegate night mode) as it is created. */
+    public static void applyTheme(AppCompatActivity activity, SharedPreferences prefs) {
+        activity.getDelegate().setLocalNightMode(prefs.getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        applyTheme(prefs());
+        applyTheme(this, prefs());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         String off = getString(R.string.settings_off);
@@ -193,29 +195,20 @@ public class SettingsActivity extends AppCompatActivity {
             return (SettingsActivity) requireActivity();
         }
 
-        /** Shows labels as a single-choice list, the stored value checked, picks going to variant. */
-        void bindList(View view, int listId, List<String> labels, List<Integer> values, int current, int variant) {
-            ListView list = view.findViewById(listId);
-            list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_single_choice, labels));
-            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            list.setItemChecked(values.indexOf(current), true);
-            list.setOnItemClickListener(new SettingsItemClickListener(this, variant));
-        }
-
-        static List<String> pairLabels(List<Pair<Integer, String>> options) {
+        /** Shows the options as a single-choice list, the stored value checked, picks going to variant. */
+        <T> void bindList(View view, int listId, List<T> options, Function<T, String> label, ToIntFunction<T> value,
+                int current, int variant) {
             List<String> labels = new ArrayList<>();
-            for (Pair<Integer, String> option : options) {
-                labels.add(option.getSecond());
+            ListView list = view.findViewById(listId);
+            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            for (T option : options) {
+                labels.add(label.apply(option));
             }
-            return labels;
-        }
-
-        static List<Integer> pairValues(List<Pair<Integer, String>> options) {
-            List<Integer> values = new ArrayList<>();
-            for (Pair<Integer, String> option : options) {
-                values.add(option.getFirst());
+            list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_single_choice, labels));
+            for (int i = 0; i < options.size(); i++) {
+                list.setItemChecked(i, value.applyAsInt(options.get(i)) == current);
             }
-            return values;
+            list.setOnItemClickListener(new SettingsItemClickListener(this, variant));
         }
     }
 
@@ -249,9 +242,9 @@ public class SettingsActivity extends AppCompatActivity {
             frameSkip = prefs.getInt("frame_skip", 0);
             scale = prefs.getInt("scale", 1);
             filter = prefs.getInt("filter", 1);
-            bindList(view, R.id.list_frame_skip, pairLabels(settings.frameSkipOptions), pairValues(settings.frameSkipOptions), frameSkip, 0);
-            bindList(view, R.id.list_scale, pairLabels(settings.scaleOptions), pairValues(settings.scaleOptions), scale, 4);
-            bindList(view, R.id.list_filter, pairLabels(settings.filterOptions), pairValues(settings.filterOptions), filter, 5);
+            bindList(view, R.id.list_frame_skip, settings.frameSkipOptions, Pair::getSecond, Pair::getFirst, frameSkip, 0);
+            bindList(view, R.id.list_scale, settings.scaleOptions, Pair::getSecond, Pair::getFirst, scale, 4);
+            bindList(view, R.id.list_filter, settings.filterOptions, Pair::getSecond, Pair::getFirst, filter, 5);
         }
 
         @Override
@@ -271,13 +264,7 @@ public class SettingsActivity extends AppCompatActivity {
             super.onViewCreated(view, savedInstanceState);
             SettingsActivity settings = settings();
             theme = settings.prefs().getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-            List<String> labels = new ArrayList<>();
-            List<Integer> values = new ArrayList<>();
-            for (ThemeOption option : settings.themeOptions) {
-                labels.add(option.label);
-                values.add(option.value);
-            }
-            bindList(view, R.id.list_theme, labels, values, theme, 1);
+            bindList(view, R.id.list_theme, settings.themeOptions, option -> option.label, option -> option.value, theme, 1);
         }
 
         @Override
@@ -298,20 +285,10 @@ public class SettingsActivity extends AppCompatActivity {
             SettingsActivity settings = settings();
             eepromLanguage = settings.prefs().getInt("eeprom_language", 1);
             eepromVideo = settings.prefs().getInt("eeprom_video", 1);
-            List<String> languageLabels = new ArrayList<>();
-            List<Integer> languageValues = new ArrayList<>();
-            for (EepromLanguageOption option : settings.eepromLanguageOptions) {
-                languageLabels.add(getString(option.labelRes));
-                languageValues.add(option.value);
-            }
-            List<String> videoLabels = new ArrayList<>();
-            List<Integer> videoValues = new ArrayList<>();
-            for (EepromVideoOption option : settings.eepromVideoOptions) {
-                videoLabels.add(getString(option.labelRes));
-                videoValues.add(option.value);
-            }
-            bindList(view, R.id.list_eeprom_language, languageLabels, languageValues, eepromLanguage, 2);
-            bindList(view, R.id.list_eeprom_video, videoLabels, videoValues, eepromVideo, 3);
+            bindList(view, R.id.list_eeprom_language, settings.eepromLanguageOptions, option -> getString(option.labelRes),
+                    option -> option.value, eepromLanguage, 2);
+            bindList(view, R.id.list_eeprom_video, settings.eepromVideoOptions, option -> getString(option.labelRes),
+                    option -> option.value, eepromVideo, 3);
         }
 
         @Override

@@ -85,7 +85,7 @@ public class SetupWizardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SettingsActivity.applyTheme(prefs());
+        SettingsActivity.applyTheme(this, prefs());
         super.onCreate(savedInstanceState);
         if (prefs().getBoolean("setup_complete", false)) {
             startActivity(new Intent(this, GameLibraryActivity.class));
