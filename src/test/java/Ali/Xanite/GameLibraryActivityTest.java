@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+
+import app.ui.GameListTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameLibraryActivityTest {
@@ -44,7 +47,7 @@ public class GameLibraryActivityTest {
     public void openLibrary() throws Exception {
         TestHost.installStorage();
         storageFile("Games/Halo 2.iso", "0123456789");
-        storageFile("Games/Alpha.xiso.iso", "a");
+        storageFile("Games/alpha.xiso.iso", "a");
         storageFile("Games/More/Crazy Taxi.cso", "cso");
         storageFile("Games/notes.txt", "not a game");
         storageFile("Empty/readme.txt", "nothing");
@@ -71,7 +74,7 @@ public class GameLibraryActivityTest {
 
     @Test
     public void listsTheFolderGamesByTitleWithSizesAndShowsAnEmptyFolder() throws Exception {
-        assertEquals("Alpha", rowText(0, 0));
+        assertEquals("alpha", rowText(0, 0));
         assertEquals("Crazy Taxi", rowText(1, 0));
         assertEquals("Halo 2", rowText(2, 0));
         assertEquals("10 B", rowText(2, 1));
@@ -79,6 +82,14 @@ public class GameLibraryActivityTest {
         TestHost.pick(library, library.findViewById(R.id.btn_choose_folder), TestHost.tree("Empty"));
         waitFor(() -> rows.getChildCount() == 0 && status().equals("No games found in this folder"));
         assertEquals(TestHost.tree("Empty").toString(), library.prefs().getString("gamesFolderUri", null));
+    }
+
+    @Test
+    public void aScanThatANewerOneReplacedIsDropped() {
+        library.loadRequestId++;
+        new GameListTask(library.loadRequestId - 1, library, new ArrayList<>()).run();
+        assertEquals(3, rows.getChildCount());
+        assertEquals(3, library.games.size());
     }
 
     @Test
@@ -127,7 +138,7 @@ public class GameLibraryActivityTest {
         chooseFromMenu(0, R.id.action_delete_game);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.idle();
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "Games/Alpha.xiso.iso").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Games/alpha.xiso.iso").exists());
         assertEquals("Game deleted successfully.", ShadowToast.getTextOfLatestToast());
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Crazy Taxi", rowText(0, 0));

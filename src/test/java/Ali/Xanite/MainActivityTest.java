@@ -127,6 +127,37 @@ public class MainActivityTest {
     }
 
     @Test
+    public void controlsKeepADeadZoneClickAStickAtItsEdgeAndLeaveNothingHeld() throws Exception {
+        StickState stick = (StickState) game.touchControlsView.stickStates.get(HorizontalSide.RIGHT);
+        touch(MotionEvent.ACTION_DOWN, new PointF(stick.center.x + stick.radius * 0.1f, stick.center.y));
+        assertEquals(0.0f, SDLControllerManager.getAxis(-2, 2), 0);
+        touch(MotionEvent.ACTION_MOVE, new PointF(stick.center.x, stick.center.y + stick.radius * 2));
+        assertEquals(1.0f, SDLControllerManager.getAxis(-2, 3), 0.01f);
+        assertArrayEquals(new int[]{KeyEvent.KEYCODE_BUTTON_THUMBR}, SDLControllerManager.heldKeys(-2));
+        touch(MotionEvent.ACTION_MOVE, new PointF(stick.center.x, stick.center.y + stick.radius * 0.4f));
+        assertArrayEquals(new int[0], SDLControllerManager.heldKeys(-2));
+        touch(MotionEvent.ACTION_UP, stick.center);
+
+        PointF cross = ((ButtonState) game.touchControlsView.buttonStates.get(GamepadButton.CROSS)).center;
+        touch(MotionEvent.ACTION_DOWN, cross);
+        touch(MotionEvent.ACTION_CANCEL, cross);
+        assertArrayEquals(new int[0], SDLControllerManager.heldKeys(-2));
+        touch(MotionEvent.ACTION_DOWN, cross);
+        game.findViewById(R.id.btn_toggle_controls).performClick();
+        assertArrayEquals(new int[0], SDLControllerManager.heldKeys(-2));
+    }
+
+    @Test
+    public void aGameThatCannotStartReadsErrAndDropsTheSplash() throws Exception {
+        assertTrue(new File(game.getSharedPreferences("xanite_prefs", 0).getString("hddPath", null)).delete());
+        MainActivity broken = TestHost.start(game.getIntent());
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Could not start the game: missing system file"));
+        shadowOf(broken.getMainLooper()).idleFor(Duration.ofMillis(20 * 500 + 500));
+        assertEquals("err", broken.fpsLabel.getText().toString());
+        assertEquals(View.GONE, broken.overlayView.getVisibility());
+    }
+
+    @Test
     public void saveStateWritesTheChosenSlot() throws Exception {
         waitFor(() -> game.overlayView.getVisibility() == View.GONE);
         openSlots(R.id.btn_save_state);

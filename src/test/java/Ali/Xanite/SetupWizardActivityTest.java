@@ -62,7 +62,7 @@ public class SetupWizardActivityTest {
     @Test
     public void importsCopyThePickedFilesIntoTheAppFolder() throws Exception {
         click(R.id.btn_next);
-        importFile(R.id.btn_import_mcpx, "roms/mcpx_1.0.bin");
+        importFile(R.id.btn_import_mcpx, "roms/MCPX_1.0.BIN");
         importFile(R.id.btn_import_flash, "roms/Complex_4627.bin");
         importFile(R.id.btn_import_hdd, "roms/xbox_hdd.img");
         File copied = new File(wizard.getExternalFilesDir(null), "xanite/hdd.img");
@@ -73,13 +73,16 @@ public class SetupWizardActivityTest {
         assertEquals(TestHost.document("roms/Complex_4627.bin").toString(), prefs.getString("flashUri", null));
         assertEquals("Imported: mcpx.bin", ((TextView) wizard.findViewById(R.id.tv_mcpx_status)).getText().toString());
 
-        // A file of the wrong kind and a cancelled pick change nothing.
+        // A file of the wrong kind, a cancelled pick and a copy that fails change nothing.
         storageFile("roms/readme.txt", "not a rom");
         pick(wizard, wizard.findViewById(R.id.btn_import_mcpx), document("roms/readme.txt"));
         pick(wizard, wizard.findViewById(R.id.btn_import_flash), null);
         assertFalse(wizard.copyInProgress);
+        pick(wizard, wizard.findViewById(R.id.btn_import_hdd), document("roms/gone.img"));
+        waitFor(() -> !wizard.copyInProgress);
+        assertEquals(copied.getAbsolutePath(), wizard.hddPath);
         assertEquals(3, wizard.importedFileCount);
-        assertEquals(TestHost.document("roms/mcpx_1.0.bin"), wizard.mcpxUri);
+        assertEquals(TestHost.document("roms/MCPX_1.0.BIN"), wizard.mcpxUri);
     }
 
     @Test
