@@ -83,9 +83,12 @@ public class SettingsActivity extends AppCompatActivity {
         applyTheme(this, prefs());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        String off = getString(R.string.settings_off);
-        frameSkipOptions = Arrays.asList(new Pair<>(0, off), new Pair<>(1, "1"), new Pair<>(2, "2"), new Pair<>(3, "3"));
-        scaleOptions = Arrays.asList(new Pair<>(1, "1x"), new Pair<>(2, "2x"), new Pair<>(3, "3x"), new Pair<>(4, "4x"));
+        frameSkipOptions = new ArrayList<>(Arrays.asList(new Pair<>(0, getString(R.string.settings_off))));
+        scaleOptions = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            frameSkipOptions.add(new Pair<>(i, getString(R.string.settings_frame_skip, i)));
+            scaleOptions.add(new Pair<>(i, getString(R.string.settings_scale, i)));
+        }
         filterOptions = Arrays.asList(new Pair<>(0, getString(R.string.settings_filter_nearest)),
                 new Pair<>(1, getString(R.string.settings_filter_linear)));
         themeOptions = Arrays.asList(new ThemeOption(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, getString(R.string.theme_system)),
