@@ -2,8 +2,6 @@ package app.ui;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /**
  * Kinds 0 and 1 both refresh the target. Any other kind does nothing.
  */
