@@ -235,13 +235,15 @@ public final class ControllerOverlay extends View {
 
     /**
      * Rebuilds every control from fractions of the view size. put replaces entries by key, so a
-     * resize keeps the same key order while dropping the pressed and owner state. Shape argument
+     * resize keeps the same key order; held controls are released first, since the new states
+     * start unpressed and unowned. Shape argument
      * 12 makes a rounded rectangle (the triggers), and 28 makes a circle. For example, at width
      * 1000 the triggers have radius 45 and the d-pad buttons sit 45 away from a centre at x=350.
      */
     @Override
     public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
+        releaseAll();
         float triggerRadius = width * 0.045f;
         ButtonState ltState = new ButtonState(new PointF(0.15f * width, height * 0.1f), triggerRadius, 12);
         LinkedHashMap buttons = this.buttonStates;

@@ -77,8 +77,8 @@ class GameMenuListener(@JvmField val activity: GameLibraryActivity, @JvmField va
                     Format: ${
                         relPath.lowercase().let { ext ->
                         when {
-                            ext.endsWith(".iso") -> "ISO"
                             ext.endsWith(".xiso") || ext.endsWith(".xiso.iso") -> "XISO"
+                            ext.endsWith(".iso") -> "ISO"
                             ext.endsWith(".cso") -> "CSO (Compressed)"
                             ext.endsWith(".cci") -> "CCI"
                             else -> "Unknown"

@@ -106,11 +106,11 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 // A null path means the import failed: nothing is stored and the count stays the
                 // same, but the status and navigation still refresh.
                 if (absolutePath != null) {
+                    // Step 1's Next needs this count to be exactly 3, so only a file's first
+                    // import adds to it; importing it again replaces it.
+                    if (wizard.mcpxPath == null) wizard.importedFileCount++;
                     wizard.mcpxPath = absolutePath;
                     wizard.prefs().edit().putString("mcpxPath", absolutePath).apply();
-                    // Step 1's Next needs this count to be exactly 3, so a file imported twice
-                    // also adds to it.
-                    wizard.importedFileCount++;
                 }
                 wizard.updateMcpxStatus();
                 wizard.updateNavigation();
@@ -122,9 +122,9 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 Intrinsics.checkNotNullParameter(wizard, "this$0");
                 if (absolutePath != null) {
+                    if (wizard.flashPath == null) wizard.importedFileCount++;
                     wizard.flashPath = absolutePath;
                     wizard.prefs().edit().putString("flashPath", absolutePath).apply();
-                    wizard.importedFileCount++;
                 }
                 wizard.updateFlashStatus();
                 wizard.updateNavigation();
@@ -136,9 +136,9 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 Intrinsics.checkNotNullParameter(wizard, "this$0");
                 if (absolutePath != null) {
+                    if (wizard.hddPath == null) wizard.importedFileCount++;
                     wizard.hddPath = absolutePath;
                     wizard.prefs().edit().putString("hddPath", absolutePath).apply();
-                    wizard.importedFileCount++;
                 }
                 wizard.updateHddStatus();
                 wizard.updateNavigation();

@@ -145,6 +145,13 @@ public class MainActivityTest {
         touch(MotionEvent.ACTION_DOWN, cross);
         game.findViewById(R.id.btn_toggle_controls).performClick();
         assertArrayEquals(new int[0], SDLControllerManager.heldKeys(-2));
+
+        // A resize, as on rotation, while a button is held lets it go.
+        game.findViewById(R.id.btn_toggle_controls).performClick();
+        touch(MotionEvent.ACTION_DOWN, cross);
+        View controls = game.touchControlsView;
+        controls.layout(0, 0, controls.getHeight(), controls.getWidth());
+        assertArrayEquals(new int[0], SDLControllerManager.heldKeys(-2));
     }
 
     @Test

@@ -92,6 +92,9 @@ public class SetupWizardActivityTest {
         click(R.id.btn_next);
         importFile(R.id.btn_import_mcpx, "roms/mcpx.bin");
         importFile(R.id.btn_import_flash, "roms/flash.bin");
+        // Importing a file again replaces it and still counts it once.
+        pick(wizard, wizard.findViewById(R.id.btn_import_mcpx), document("roms/mcpx.bin"));
+        waitFor(() -> !wizard.copyInProgress);
         click(R.id.btn_next);
         assertEquals(1, wizard.currentStep);
         importFile(R.id.btn_import_hdd, "roms/hdd.img");
