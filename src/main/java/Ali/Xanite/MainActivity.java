@@ -41,7 +41,6 @@ import input.ControllerBridge;
  * controls over it, an FPS label, and a drawer for save/load slots and leaving the game.
  */
 public class MainActivity extends AppCompatActivity {
-    public static int CLASS_INIT_MARKER = 0;
     public static final String EXTRA_GAME_URI = "gameUri";
     public static final String EXTRA_GAME_TITLE = "gameTitle";
     public static final int SLOT_COUNT = 4;

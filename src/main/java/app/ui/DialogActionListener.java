@@ -15,9 +15,7 @@ import androidx.core.os.LocaleListCompat;
 import java.io.File;
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import kotlin.text.Regex;
 
 /**
  * Dialog click handler whose behaviour is picked by kind: 0 deletes a game file, any other value
@@ -42,9 +40,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 GameLibraryActivity activity = (GameLibraryActivity) this.owner;
                 GameEntry game = (GameEntry) this.payload;
-                Regex unused = GameLibraryActivity.PATTERN;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(game, "$game");
                 Uri uri = game.uri;
                 String title = game.title;
                 try {
@@ -88,7 +83,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default:
                 SetupWizardActivity activity2 = (SetupWizardActivity) this.owner;
                 Ref.IntRef selectedIndex = (Ref.IntRef) this.payload;
-                int unused2 = SetupWizardActivity.DEFAULT_STEP;
                 // The payload holds the chosen index in its element field, used to look up the option in
                 // languageOptions.
                 AppLanguageOption selected = (AppLanguageOption) activity2.languageOptions.get(selectedIndex.element);

@@ -5,7 +5,6 @@ import Ali.Xanite.SetupWizardActivity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /** Simple OnClickListener for small target types (checked-item selection, finish). */
@@ -25,8 +24,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0: {
                 Ref.IntRef checked = (Ref.IntRef) target;
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                Intrinsics.checkNotNullParameter(checked, "$checkedItem");
                 // Only the selection is recorded here; the dialog stays open until an action
                 // button is pressed.
                 checked.element = which;
@@ -34,8 +31,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
         }
         Activity activity = (SetupWizardActivity) target;
-        int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 }

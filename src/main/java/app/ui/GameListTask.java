@@ -7,7 +7,6 @@ import android.net.Uri;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 
 /**
  * Loads the game list: kind 0 scans off the UI thread, kind 1 applies the result on it, kind 2
@@ -47,7 +46,6 @@ public final class GameListTask implements Runnable {
                 GameLibraryActivity activity = (GameLibraryActivity) this.host;
                 Uri uri = (Uri) this.data;
                 int requestId2 = this.requestId;
-                Regex unused = GameLibraryActivity.PATTERN;
                 Intrinsics.checkNotNull(uri);
                 ArrayList<GameEntry> games = activity.scanGames(uri);
                 // requestId travels with the result so stale scans can be recognised.
@@ -57,7 +55,6 @@ public final class GameListTask implements Runnable {
                 GameLibraryActivity activity2 = (GameLibraryActivity) this.host;
                 ArrayList<GameEntry> games2 = (ArrayList<GameEntry>) this.data;
                 int requestId3 = this.requestId;
-                Regex unused2 = GameLibraryActivity.PATTERN;
                 // Ignore results of a scan that has been superseded
                 if (requestId3 == activity2.loadRequestId) {
                     activity2.setLoadingState(null, false);

@@ -4,8 +4,6 @@ import Ali.Xanite.MainActivity;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /** Runnable for tasks posted by MainActivity; the kind selects the task. */
 public final class MainActivityTask implements Runnable {
     public final MainActivity activity;
@@ -18,17 +16,12 @@ public final class MainActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        int _unused = MainActivity.CLASS_INIT_MARKER;
         switch (kind) {
             case 1: {
-                MainActivity activity = this.activity;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.removeSplash();
                 return;
             }
             case 0: {
-                MainActivity activity = this.activity;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The overlay is hidden only when it is not pinned and no holds are left on it.
                 if (!activity.overlayPinned && activity.overlayHolds == 0) {
                     View splash = activity.overlayView;

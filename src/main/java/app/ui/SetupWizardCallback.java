@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /** Result callbacks for the setup wizard's file and folder pickers and for finished file imports. */
 public final class SetupWizardCallback implements Function1, ActivityResultCallback {
@@ -27,7 +26,6 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
         switch (kind) {
             case 3: {
                 Uri uri = (Uri) obj;
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 // A file that does not match its requirement, or a cancelled pick, changes
                 // nothing.
                 if (uri != null && wizard.isExpectedFile(uri, wizard.mcpxRequirement)) {
@@ -48,7 +46,6 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
             }
             case 4: {
                 Uri uri = (Uri) obj;
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 if (uri != null && wizard.isExpectedFile(uri, wizard.flashRequirement)) {
                     android.content.ContentResolver resolver = wizard.getContentResolver();
                     int flags = 3;
@@ -63,7 +60,6 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
             }
             case 5: {
                 Uri uri = (Uri) obj;
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 if (uri != null && wizard.isExpectedFile(uri, wizard.hddRequirement)) {
                     android.content.ContentResolver resolver = wizard.getContentResolver();
                     int flags = 3;
@@ -78,7 +74,6 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
             }
             default: {
                 Uri uri = (Uri) obj;
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 if (uri != null) {
                     try {
                         // 3 asks for both read and write permission on the chosen folder.
@@ -101,8 +96,6 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
         // Kind 0 is the MCPX import, 1 the flash import, and every other kind the HDD import.
         switch (kind) {
             case 0: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 // A null path means the import failed: nothing is stored and the count stays the
                 // same, but the status and navigation still refresh.
                 if (absolutePath != null) {
@@ -119,8 +112,6 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 break;
             }
             case 1: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 if (absolutePath != null) {
                     if (wizard.flashPath == null) wizard.importedFileCount++;
                     wizard.flashPath = absolutePath;
@@ -133,8 +124,6 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 break;
             }
             default: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
-                Intrinsics.checkNotNullParameter(wizard, "this$0");
                 if (absolutePath != null) {
                     if (wizard.hddPath == null) wizard.importedFileCount++;
                     wizard.hddPath = absolutePath;

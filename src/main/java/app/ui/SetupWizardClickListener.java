@@ -29,13 +29,11 @@ public final class SetupWizardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 // Step 0 is the first step, so Back does nothing there.
                 if (wizard.currentStep > 0) wizard.goToStep(wizard.currentStep - 1);
                 return;
             }
             case 1: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 switch (wizard.currentStep) {
                     case 0: wizard.goToStep(1); break;
                     case 1:
@@ -51,7 +49,6 @@ public final class SetupWizardClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 // All three imported paths must be valid before setup is marked complete;
                 // otherwise the click is ignored.
                 if (SetupWizardActivity.isValidPath(wizard.mcpxPath) && SetupWizardActivity.isValidPath(wizard.flashPath) && SetupWizardActivity.isValidPath(wizard.hddPath)) {
@@ -66,7 +63,6 @@ public final class SetupWizardClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 List<AppLanguageOption> options = wizard.languageOptions;
                 // Labels keep the same order as options, so a list index also indexes
                 // languageOptions.
@@ -110,24 +106,20 @@ public final class SetupWizardClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 // The three file pickers accept any MIME type; each picked file is checked in the
                 // result callback.
                 wizard.mcpxPicker.launch("*/*");
                 return;
             }
             case 5: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 wizard.flashPicker.launch("*/*");
                 return;
             }
             case 6: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 wizard.hddPicker.launch("*/*");
                 return;
             }
             default: {
-                int _unused = SetupWizardActivity.CLASS_INIT_MARKER;
                 // The games folder picker gets null as its input.
                 wizard.gamesFolderPicker.launch(null);
                 return;

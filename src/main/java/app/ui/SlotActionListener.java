@@ -26,7 +26,6 @@ public final class SlotActionListener implements View.OnClickListener {
         // treats true as a save.
         switch (kind) {
             case 0: {
-                int _unused = MainActivity.CLASS_INIT_MARKER;
                 MainActivity activity = this.activity;
                 int slotNumber = this.slot.slot;
                 // The slot operation runs on a new thread, and the slot number is read into a
@@ -38,7 +37,6 @@ public final class SlotActionListener implements View.OnClickListener {
                 return;
             }
         }
-        int _unused = MainActivity.CLASS_INIT_MARKER;
         MainActivity activity = this.activity;
         int slotNumber = this.slot.slot;
         new Thread(() -> MainActivity.performSlotOperation(activity, slotNumber, false)).start();

@@ -18,7 +18,6 @@ public final class SlotToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int _unused = MainActivity.CLASS_INIT_MARKER;
         // success picks success or failure text; saved only chooses between the two success
         // messages.
         if (success) {

@@ -11,8 +11,6 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.text.Regex;
-
 /**
  * Runnable whose work is picked by kind; target and argument types must match that kind.
  */
@@ -33,7 +31,6 @@ public final class UiTask implements Runnable {
             case 0:
                 GameLibraryActivity activity = (GameLibraryActivity) this.target;
                 String cleanTitle = (String) this.argument;
-                Regex unused = GameLibraryActivity.PATTERN;
                 Uri uri = activity.gamesFolderUri;
                 // With no library location set, nothing is scanned and no result is posted.
                 if (uri != null) {

@@ -13,7 +13,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 
 /**
  * Click handler chosen by kind; target must be of the type that kind expects.
@@ -32,7 +31,6 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 GameLibraryActivity activity = (GameLibraryActivity) this.target;
-                Regex unused = GameLibraryActivity.PATTERN;
                 DrawerLayout drawerLayout = activity.drawerLayout;
                 if (drawerLayout != null) {
                     drawerLayout.openDrawer(GravityCompat.START);
@@ -45,8 +43,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 1:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                int i = SettingsActivity.DEFAULT_SECTION;
-                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.onBackPressed();
                 return;
             case 2:
