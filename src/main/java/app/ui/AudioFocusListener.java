@@ -17,9 +17,8 @@ public final class AudioFocusListener implements android.media.AudioManager.OnAu
 
   @Override // android.media.AudioManager.OnAudioFocusChangeListener
   public final void onAudioFocusChange(int focusChange) {
-    final MainActivity mainActivity = this.activity;
     if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-        mainActivity.hasAudioFocus = false;
+        this.activity.hasAudioFocus = false;
     }
   }
 }

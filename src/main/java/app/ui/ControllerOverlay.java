@@ -71,13 +71,13 @@ public final class ControllerOverlay extends View {
                 stickState.currentPos = new PointF(0.0f, 0.0f);
                 ControllerListener moveListener = this.listener;
                 if (moveListener != null) {
-                    ((ControllerBridge) moveListener).onStickMoved(side, 0.0f, 0.0f);
+                    moveListener.onStickMoved(side, 0.0f, 0.0f);
                 }
                 if (stickState.isPressed) {
                     stickState.isPressed = false;
                     ControllerListener releaseListener = this.listener;
                     if (releaseListener != null) {
-                        ((ControllerBridge) releaseListener).onStickReleased(side);
+                        releaseListener.onStickReleased(side);
                     }
                 }
             }
@@ -90,7 +90,7 @@ public final class ControllerOverlay extends View {
                 buttonState.activePointerId = -1;
                 ControllerListener releaseListener = this.listener;
                 if (releaseListener != null) {
-                    ((ControllerBridge) releaseListener).onButtonReleased(gamepadButton);
+                    releaseListener.onButtonReleased(gamepadButton);
                 }
             }
         }
@@ -125,7 +125,7 @@ public final class ControllerOverlay extends View {
         ControllerListener moveListener = this.listener;
         if (moveListener != null) {
             PointF pos = stickState.currentPos;
-            ((ControllerBridge) moveListener).onStickMoved(side, pos.x, pos.y);
+            moveListener.onStickMoved(side, pos.x, pos.y);
         }
         // pushing a stick to its edge counts as clicking it; it lets go again below half way
         if (magnitude > 0.9f && !stickState.isPressed) {
@@ -148,7 +148,7 @@ public final class ControllerOverlay extends View {
             stickState.isPressed = false;
             ControllerListener releaseListener = this.listener;
             if (releaseListener != null) {
-                ((ControllerBridge) releaseListener).onStickReleased(side);
+                releaseListener.onStickReleased(side);
             }
         }
     }
@@ -341,7 +341,7 @@ public final class ControllerOverlay extends View {
                                 buttonState.activePointerId = -1;
                                 ControllerListener releaseListener = this.listener;
                                 if (releaseListener != null) {
-                                    ((ControllerBridge) releaseListener).onButtonReleased(gamepadButton);
+                                    releaseListener.onButtonReleased(gamepadButton);
                                 }
                             }
                         }
@@ -368,13 +368,13 @@ public final class ControllerOverlay extends View {
                         stickState.currentPos = new PointF(0.0f, 0.0f);
                         ControllerListener moveListener = this.listener;
                         if (moveListener != null) {
-                            ((ControllerBridge) moveListener).onStickMoved(side, 0.0f, 0.0f);
+                            moveListener.onStickMoved(side, 0.0f, 0.0f);
                         }
                         if (stickState.isPressed) {
                             stickState.isPressed = false;
                             ControllerListener releaseListener = this.listener;
                             if (releaseListener != null) {
-                                ((ControllerBridge) releaseListener).onStickReleased(side);
+                                releaseListener.onStickReleased(side);
                             }
                         }
                     }
@@ -387,7 +387,7 @@ public final class ControllerOverlay extends View {
                         buttonState.activePointerId = -1;
                         ControllerListener releaseListener = this.listener;
                         if (releaseListener != null) {
-                            ((ControllerBridge) releaseListener).onButtonReleased(gamepadButton);
+                            releaseListener.onButtonReleased(gamepadButton);
                         }
                     }
                 }
@@ -440,7 +440,7 @@ public final class ControllerOverlay extends View {
                     buttonState.activePointerId = -1;
                     ControllerListener releaseListener = this.listener;
                     if (releaseListener != null) {
-                        ((ControllerBridge) releaseListener).onButtonReleased(gamepadButton);
+                        releaseListener.onButtonReleased(gamepadButton);
                     }
                 }
                 if (buttonState.activePointerId == -1) {

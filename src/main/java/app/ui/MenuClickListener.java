@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -29,22 +28,18 @@ public final class MenuClickListener implements android.view.View.OnClickListene
 
   @Override // android.view.View.OnClickListener
   public final void onClick(View view) {
-    int i = this.variant;
     final MainActivity mainActivity = this.activity;
-    switch (i) {
+    switch (this.variant) {
       case 0:
-        DrawerLayout drawerLayout = mainActivity.drawerLayout;
-        drawerLayout.closeDrawers();
+        mainActivity.drawerLayout.closeDrawers();
         // Closes every activity in this task, which exits the app.
         mainActivity.finishAffinity();
         return;
       case 1:
-        DrawerLayout drawerLayout2 = mainActivity.drawerLayout;
-        drawerLayout2.closeDrawers();
+        mainActivity.drawerLayout.closeDrawers();
         return;
       case 2:
-        DrawerLayout drawerLayout3 = mainActivity.drawerLayout;
-        drawerLayout3.closeDrawers();
+        mainActivity.drawerLayout.closeDrawers();
         // The save and load dialogs share one layout; the loader task later swaps the "Loading"
         // text for the slot rows.
         LinearLayout linearLayout = new LinearLayout(mainActivity);
@@ -75,8 +70,7 @@ public final class MenuClickListener implements android.view.View.OnClickListene
         new Thread(new SlotLoaderTask(mainActivity, dialog, linearLayout, textView2, 1)).start();
         return;
       case 3:
-        DrawerLayout drawerLayout4 = mainActivity.drawerLayout;
-        drawerLayout4.closeDrawers();
+        mainActivity.drawerLayout.closeDrawers();
         LinearLayout linearLayout2 = new LinearLayout(mainActivity);
         linearLayout2.setOrientation(1);
         linearLayout2.setPadding(24, 24, 24, 24);
@@ -99,8 +93,7 @@ public final class MenuClickListener implements android.view.View.OnClickListene
         new Thread(new SlotLoaderTask(mainActivity, dialog2, linearLayout2, textView4, 0)).start();
         return;
       default:
-        DrawerLayout drawerLayout5 = mainActivity.drawerLayout;
-        drawerLayout5.closeDrawers();
+        mainActivity.drawerLayout.closeDrawers();
         Intent intent = new Intent(mainActivity, GameLibraryActivity.class);
         // This flag value combines NEW_TASK and CLEAR_TOP, so a library screen already in the
         // task is brought back on top, and this activity is finished.

@@ -157,8 +157,7 @@ public final class SettingsPickCallback implements Function1, ActivityResultCall
                     // The toast shows "BIOS" if no name is recorded, while the label falls back to
                     // "flash.bin".
                     String biosMessage = biosSettings.getString(R.string.settings_file_selected, biosSettings.flashFileName != null ? biosSettings.flashFileName : "BIOS");
-                    SettingsActivity biosContext = this.activity;
-                    Toast.makeText(biosContext, biosMessage, 0).show();
+                    Toast.makeText(this.activity, biosMessage, 0).show();
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -183,8 +182,7 @@ public final class SettingsPickCallback implements Function1, ActivityResultCall
                     // The toast shows "MCPX" if no name is recorded, while the label falls back to
                     // "mcpx.bin".
                     String mcpxMessage = mcpxSettings.getString(R.string.settings_file_selected, mcpxSettings.mcpxFileName != null ? mcpxSettings.mcpxFileName : "MCPX");
-                    SettingsActivity mcpxContext = this.activity;
-                    Toast.makeText(mcpxContext, mcpxMessage, 0).show();
+                    Toast.makeText(this.activity, mcpxMessage, 0).show();
                 }
                 return Unit.INSTANCE;
             default:
@@ -209,8 +207,7 @@ public final class SettingsPickCallback implements Function1, ActivityResultCall
                     // The toast shows "HDD" if no name is recorded, while the label falls back to
                     // "hdd.img".
                     String hddMessage = hddSettings.getString(R.string.settings_file_selected, hddSettings.hddFileName != null ? hddSettings.hddFileName : "HDD");
-                    SettingsActivity hddContext = this.activity;
-                    Toast.makeText(hddContext, hddMessage, 0).show();
+                    Toast.makeText(this.activity, hddMessage, 0).show();
                 }
                 return Unit.INSTANCE;
         }

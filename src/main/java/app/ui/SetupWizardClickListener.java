@@ -94,10 +94,9 @@ public final class SetupWizardClickListener implements View.OnClickListener {
                 checked.element = intValue;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(wizard, 0);
                 builder.setTitle(wizard.getString(R.string.language_picker_title));
-                CharSequence[] sequences = labels;
                 DialogClickListener listener = new DialogClickListener(0, checked);
                 // intValue is the index of the item shown as selected when the picker opens.
-                builder.setSingleChoiceItems(sequences, intValue, listener);
+                builder.setSingleChoiceItems(labels, intValue, listener);
                 String restartText = wizard.getString(R.string.language_picker_restart);
                 DialogActionListener actionListener = new DialogActionListener(wizard, checked, 1);
                 builder.setPositiveButton(restartText, actionListener);

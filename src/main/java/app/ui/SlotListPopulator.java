@@ -35,13 +35,12 @@ public final class SlotListPopulator implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    int r0 = this.variant;
     MainActivity mainActivity = this.activity;
     ArrayList arrayList = this.previews;
     TextView textView = this.loadingText;
     ViewGroup viewGroup = this.container;
     AlertDialog dialog = this.dialog;
-    switch (r0) {
+    switch (this.variant) {
       case 0:
         // The user may have cancelled while loading was in progress, so nothing is added to a
         // dismissed dialog.

@@ -30,9 +30,8 @@ public final class SlotLoaderTask implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    int r0 = this.variant;
     MainActivity mainActivity = this.activity;
-    switch (r0) {
+    switch (this.variant) {
       case 0:
         ArrayList arrayList = mainActivity.loadSlotPreviews();
         // Variant 0 (load) maps to populator 0, and any other variant (save) maps to populator 1.

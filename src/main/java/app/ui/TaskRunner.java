@@ -3,8 +3,6 @@ package app.ui;
 import Ali.Xanite.GameLibraryActivity;
 import Ali.Xanite.SetupWizardActivity;
 
-import android.content.Context;
-
 import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.jvm.functions.Function1;
@@ -63,7 +61,7 @@ public final class TaskRunner implements Runnable {
                 IoUtils ioUtils = (IoUtils) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 try {
-                    FontResult fontResult = IoUtils.findFontProvider((Context) emojiConfig.context);
+                    FontResult fontResult = IoUtils.findFontProvider(emojiConfig.context);
                     if (fontResult == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
