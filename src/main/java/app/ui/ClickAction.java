@@ -47,12 +47,12 @@ public final class ClickAction implements View.OnClickListener {
                     mainActivity.handler.removeCallbacks(mainActivity.autoHideRunnable);
                     View controlsView = mainActivity.touchControlsView;
                     if (controlsView != null) {
-                        controlsView.setVisibility(8);
+                        controlsView.setVisibility(View.GONE);
                     }
                 } else {
                     View controlsView = mainActivity.touchControlsView;
                     if (controlsView != null) {
-                        controlsView.setVisibility(0);
+                        controlsView.setVisibility(View.VISIBLE);
                     }
                     mainActivity.scheduleAutoHide();
                 }

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ import util.AxisMath;
 
 public final class ControllerOverlay extends View {
     public ControllerListener listener;
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final LinkedHashMap buttonStates = new LinkedHashMap();
     public final LinkedHashMap stickStates = new LinkedHashMap();
     public final RectF stickRect = new RectF();
@@ -39,7 +40,7 @@ public final class ControllerOverlay extends View {
 
     public ControllerOverlay(MainActivity mainActivity) {
         super(mainActivity, null, 0);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public static boolean isInsideCircle(float x, float y, PointF center, float radius) {
@@ -132,12 +133,11 @@ public final class ControllerOverlay extends View {
             stickState.isPressed = true;
             if (this.listener != null) {
                 try {
-                    int ordinal = side.ordinal();
-                    if (ordinal != 0) {
-                        SDLControllerManager.onNativePadDown(-2, 107);
+                    if (side != HorizontalSide.LEFT) {
+                        SDLControllerManager.onNativePadDown(ControllerBridge.DEVICE_ID, KeyEvent.KEYCODE_BUTTON_THUMBR);
                         return;
                     }
-                    SDLControllerManager.onNativePadDown(-2, 106);
+                    SDLControllerManager.onNativePadDown(ControllerBridge.DEVICE_ID, KeyEvent.KEYCODE_BUTTON_THUMBL);
                     return;
                 } catch (Exception e) {
                     Log.e("ControllerBridge", "Error on stick press: " + e.getMessage());
@@ -163,7 +163,6 @@ public final class ControllerOverlay extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        int ordinal;
         super.onDraw(canvas);
         for (Map.Entry entry : (Set<Map.Entry>) this.stickStates.entrySet()) {
             StickState stickState = (StickState) entry.getValue();
@@ -196,11 +195,10 @@ public final class ControllerOverlay extends View {
             PointF center = buttonState.center;
             float radius = buttonState.radius;
             paint.setColor(buttonState.isPressed ? this.colorDown : this.colorUp);
-            ordinal = buttonState.shape.ordinal();
-            // A shape ordinal other than 0 is drawn as a rounded rectangle of 1.3r by 0.9r
+            // A RECT shape is drawn as a rounded rectangle of 1.3r by 0.9r
             // half-extents. Touches test against the same box, so the picture and the hit area
             // match.
-            if (ordinal != 0) {
+            if (buttonState.shape == ButtonShape.RECT) {
                 float centerX = center.x;
                 float halfWidth = radius * 1.3f;
                 float centerY = center.y;
@@ -308,10 +306,10 @@ public final class ControllerOverlay extends View {
         LinkedHashMap buttons = this.buttonStates;
         LinkedHashMap sticks = this.stickStates;
         // everything except ACTION_DOWN (0) and ACTION_POINTER_DOWN (5)
-        if (actionMasked != 0 && actionMasked != 5) {
+        if (actionMasked != MotionEvent.ACTION_DOWN && actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
             // ACTION_MOVE (2) carries every active pointer, so each one is matched to the stick or
             // button it owns.
-            if (actionMasked == 2) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 int pointerCount = event.getPointerCount();
                 for (int i = 0; i < pointerCount; i++) {
                     float pointerX = event.getX(i);
@@ -331,7 +329,7 @@ public final class ControllerOverlay extends View {
                             // a held button lets the finger wander further than a new touch may start
                             boolean inside;
                             float radius = buttonState.radius;
-                            if (buttonState.shape.ordinal() != 0) {
+                            if (buttonState.shape == ButtonShape.RECT) {
                                 inside = isInsideRect(pointerX, pointerY, buttonState.center, radius * 1.6f, radius * 1.2f);
                             } else {
                                 inside = isInsideCircle(pointerX, pointerY, buttonState.center, radius * 1.6f);
@@ -352,14 +350,14 @@ public final class ControllerOverlay extends View {
             }
             // ACTION_CANCEL (3) drops all input. Without this, keys would stay held after the
             // gesture is stolen.
-            if (actionMasked == 3) {
+            if (actionMasked == MotionEvent.ACTION_CANCEL) {
                 releaseAll();
                 invalidate();
                 return true;
             }
             // ACTION_UP (1) and ACTION_POINTER_UP (6) release only what the lifting pointer owns.
             // The stick is recentred and reported as (0, 0) before its click is released.
-            if (actionMasked == 1 || actionMasked == 6) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 for (Map.Entry entry : (Set<Map.Entry>) sticks.entrySet()) {
                     HorizontalSide side = (HorizontalSide) entry.getKey();
                     StickState stickState = (StickState) entry.getValue();
@@ -426,7 +424,7 @@ public final class ControllerOverlay extends View {
             GamepadButton gamepadButton = (GamepadButton) entry.getKey();
             ButtonState buttonState = (ButtonState) entry.getValue();
             boolean inside;
-            if (buttonState.shape.ordinal() != 0) {
+            if (buttonState.shape == ButtonShape.RECT) {
                 inside = isInsideRect(x, y, buttonState.center, buttonState.radius * 1.3f, buttonState.radius * 0.9f);
             } else {
                 inside = isInsideCircle(x, y, buttonState.center, buttonState.radius * 1.3f);
@@ -451,21 +449,21 @@ public final class ControllerOverlay extends View {
                     if (this.listener != null) {
                         try {
                             // some buttons go out as a full axis or a fixed keycode instead of their mapped keycode
-                            switch (gamepadButton.ordinal()) {
-                                case 8:
-                                    SDLControllerManager.onNativeJoy(-2, 4, 1.0f);
+                            switch (gamepadButton) {
+                                case LT:
+                                    SDLControllerManager.onNativeJoy(ControllerBridge.DEVICE_ID, 4, 1.0f);
                                     break;
-                                case 9:
-                                    SDLControllerManager.onNativeJoy(-2, 5, 1.0f);
+                                case RT:
+                                    SDLControllerManager.onNativeJoy(ControllerBridge.DEVICE_ID, 5, 1.0f);
                                     break;
-                                case 10:
-                                    SDLControllerManager.onNativePadDown(-2, 106);
+                                case L3:
+                                    SDLControllerManager.onNativePadDown(ControllerBridge.DEVICE_ID, KeyEvent.KEYCODE_BUTTON_THUMBL);
                                     break;
-                                case 11:
-                                    SDLControllerManager.onNativePadDown(-2, 107);
+                                case R3:
+                                    SDLControllerManager.onNativePadDown(ControllerBridge.DEVICE_ID, KeyEvent.KEYCODE_BUTTON_THUMBR);
                                     break;
                                 default:
-                                    SDLControllerManager.onNativePadDown(-2, ControllerBridge.keyCodeFor(gamepadButton));
+                                    SDLControllerManager.onNativePadDown(ControllerBridge.DEVICE_ID, ControllerBridge.keyCodeFor(gamepadButton));
                                     break;
                             }
                         } catch (Exception e) {
@@ -487,7 +485,7 @@ public final class ControllerOverlay extends View {
         super.onVisibilityChanged(changedView, visibility);
         // A visibility other than VISIBLE (0) counts as leaving. Changes reported for ancestors
         // are ignored.
-        if (changedView == this && visibility != 0) {
+        if (changedView == this && visibility != View.VISIBLE) {
             releaseAll();
             invalidate();
         }
@@ -502,6 +500,6 @@ public final class ControllerOverlay extends View {
      * releases all held input.
      */
     public final void setVisibility(boolean visible) {
-        setVisibility(visible ? 0 : 8);
+        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

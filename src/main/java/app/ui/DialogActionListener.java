@@ -99,7 +99,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intent intent = new Intent(activity2, SetupWizardActivity.class);
                 // The activity restarts and finishAffinity closes the old task so every screen
                 // reloads in the new language.
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity2.startActivity(intent);
                 activity2.finishAffinity();
                 return;

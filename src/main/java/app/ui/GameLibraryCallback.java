@@ -2,6 +2,7 @@ package app.ui;
 
 import Ali.Xanite.GameLibraryActivity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
@@ -41,9 +42,9 @@ public final class GameLibraryCallback implements ActivityResultCallback, Refres
         Uri uri = (Uri) obj;
         if (uri != null) {
             try {
-                // Flag 3 asks for persistable read and write access. A SecurityException is
+                // Asks for persistable read and write access. A SecurityException is
                 // ignored, so the folder is still used for this session.
-                gameLibraryActivity.getContentResolver().takePersistableUriPermission(uri, 3);
+                gameLibraryActivity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } catch (SecurityException unused) {
             }
             gameLibraryActivity.gamesFolderUri = uri;

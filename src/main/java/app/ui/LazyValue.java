@@ -4,6 +4,8 @@ import Ali.Xanite.GameLibraryActivity;
 import Ali.Xanite.SettingsActivity;
 import Ali.Xanite.SetupWizardActivity;
 
+import android.content.Context;
+
 import androidx.activity.ComponentActivity;
 
 import java.io.File;
@@ -35,10 +37,10 @@ public final class LazyValue implements Function0 {
         switch (kind) {
             case 0:
                 GameLibraryActivity gameLibraryActivity = (GameLibraryActivity) source;
-                return gameLibraryActivity.getSharedPreferences("xanite_prefs", 0);
+                return gameLibraryActivity.getSharedPreferences("xanite_prefs", Context.MODE_PRIVATE);
             case 1:
                 SettingsActivity settingsActivity = (SettingsActivity) source;
-                return settingsActivity.getSharedPreferences("xanite_prefs", 0);
+                return settingsActivity.getSharedPreferences("xanite_prefs", Context.MODE_PRIVATE);
             case 2:
                 SettingsActivity.FirstFragment firstFragment = (SettingsActivity.FirstFragment) source;
                 ((SettingsActivity) firstFragment.requireActivity()).onSettingsChanged();
@@ -53,7 +55,7 @@ public final class LazyValue implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 SetupWizardActivity setupWizardActivity = (SetupWizardActivity) source;
-                return setupWizardActivity.getSharedPreferences("xanite_prefs", 0);
+                return setupWizardActivity.getSharedPreferences("xanite_prefs", Context.MODE_PRIVATE);
             case 6:
                 ((ComponentActivity) source).reportFullyDrawn();
                 return null;

@@ -26,8 +26,7 @@ public final class MainActivityTask implements Runnable {
                 if (!activity.overlayPinned && activity.overlayHolds == 0) {
                     View splash = activity.overlayView;
                     if (splash != null) {
-                        // 8 is View.GONE.
-                        splash.setVisibility(8);
+                        splash.setVisibility(View.GONE);
                     }
                 }
                 return;

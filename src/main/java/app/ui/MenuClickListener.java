@@ -97,7 +97,7 @@ public final class MenuClickListener implements android.view.View.OnClickListene
         Intent intent = new Intent(mainActivity, GameLibraryActivity.class);
         // This flag value combines NEW_TASK and CLEAR_TOP, so a library screen already in the
         // task is brought back on top, and this activity is finished.
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mainActivity.startActivity(intent);
         mainActivity.finish();
         return;

@@ -38,7 +38,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
         settingsActivity.saveSettings();
         TextView textView = owner.tvVulkanDriverName;
         textView.setText(owner.getString(R.string.settings_vulkan_driver_none));
-        Toast.makeText(owner.requireContext(), R.string.settings_vulkan_driver_cleared, 0).show();
+        Toast.makeText(owner.requireContext(), R.string.settings_vulkan_driver_cleared, Toast.LENGTH_SHORT).show();
         return;
       case 2:
         ((SettingsActivity) this.fragment.requireActivity()).customFileLauncher.launch(new String[]{"*/*"});
@@ -52,7 +52,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
       default:
         Fragment owner2 = this.fragment;
         ((SettingsActivity) owner2.requireActivity()).saveSettings();
-        Toast.makeText(owner2.requireContext(), R.string.settings_saved, 0).show();
+        Toast.makeText(owner2.requireContext(), R.string.settings_saved, Toast.LENGTH_SHORT).show();
         // Saves first, then finishes the activity, so the changes persist before the screen
         // closes.
         owner2.requireActivity().finish();

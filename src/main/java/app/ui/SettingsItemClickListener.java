@@ -36,7 +36,7 @@ public final class SettingsItemClickListener implements android.widget.AdapterVi
         SettingsActivity.SettingsFragment owner2 = this.fragment;
         owner2.theme = ((ThemeOption) ((SettingsActivity) owner2.requireActivity()).themeOptions.get(position)).value;
         ((SettingsActivity) owner2.requireActivity()).saveSettings();
-        Toast.makeText(owner2.requireContext(), R.string.settings_saved, 0).show();
+        Toast.makeText(owner2.requireContext(), R.string.settings_saved, Toast.LENGTH_SHORT).show();
         // Changing the theme recreates the activity so the new theme takes effect; the settings
         // are saved before that so the choice survives.
         owner2.requireActivity().recreate();

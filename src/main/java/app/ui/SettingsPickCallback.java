@@ -70,7 +70,7 @@ public final class SettingsPickCallback implements Function1, ActivityResultCall
                     }
                     settingsActivity.saveSettings();
                     String string = settingsActivity.getString(R.string.settings_vulkan_driver_selected);
-                    Toast.makeText(settingsActivity, string, 0).show();
+                    Toast.makeText(settingsActivity, string, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -157,7 +157,7 @@ public final class SettingsPickCallback implements Function1, ActivityResultCall
                     // The toast shows "BIOS" if no name is recorded, while the label falls back to
                     // "flash.bin".
                     String biosMessage = biosSettings.getString(R.string.settings_file_selected, biosSettings.flashFileName != null ? biosSettings.flashFileName : "BIOS");
-                    Toast.makeText(this.activity, biosMessage, 0).show();
+                    Toast.makeText(this.activity, biosMessage, Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             case 6:
@@ -182,7 +182,7 @@ public final class SettingsPickCallback implements Function1, ActivityResultCall
                     // The toast shows "MCPX" if no name is recorded, while the label falls back to
                     // "mcpx.bin".
                     String mcpxMessage = mcpxSettings.getString(R.string.settings_file_selected, mcpxSettings.mcpxFileName != null ? mcpxSettings.mcpxFileName : "MCPX");
-                    Toast.makeText(this.activity, mcpxMessage, 0).show();
+                    Toast.makeText(this.activity, mcpxMessage, Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             default:
@@ -207,7 +207,7 @@ public final class SettingsPickCallback implements Function1, ActivityResultCall
                     // The toast shows "HDD" if no name is recorded, while the label falls back to
                     // "hdd.img".
                     String hddMessage = hddSettings.getString(R.string.settings_file_selected, hddSettings.hddFileName != null ? hddSettings.hddFileName : "HDD");
-                    Toast.makeText(this.activity, hddMessage, 0).show();
+                    Toast.makeText(this.activity, hddMessage, Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
         }

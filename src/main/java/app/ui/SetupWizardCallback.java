@@ -2,6 +2,7 @@ package app.ui;
 
 import Ali.Xanite.SetupWizardActivity;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -30,8 +31,7 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 // nothing.
                 if (uri != null && wizard.isExpectedFile(uri, wizard.mcpxRequirement)) {
                     android.content.ContentResolver resolver = wizard.getContentResolver();
-                    // 3 is read plus write URI permission.
-                    int flags = 3;
+                    int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                     try {
                         // A grant that cannot be persisted is ignored; the URI is still stored and
                         // used for this session.
@@ -48,7 +48,7 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 Uri uri = (Uri) obj;
                 if (uri != null && wizard.isExpectedFile(uri, wizard.flashRequirement)) {
                     android.content.ContentResolver resolver = wizard.getContentResolver();
-                    int flags = 3;
+                    int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                     try {
                         resolver.takePersistableUriPermission(uri, flags);
                     } catch (SecurityException ignored) {}
@@ -62,7 +62,7 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 Uri uri = (Uri) obj;
                 if (uri != null && wizard.isExpectedFile(uri, wizard.hddRequirement)) {
                     android.content.ContentResolver resolver = wizard.getContentResolver();
-                    int flags = 3;
+                    int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                     try {
                         resolver.takePersistableUriPermission(uri, flags);
                     } catch (SecurityException ignored) {}
@@ -76,8 +76,8 @@ public final class SetupWizardCallback implements Function1, ActivityResultCallb
                 Uri uri = (Uri) obj;
                 if (uri != null) {
                     try {
-                        // 3 asks for both read and write permission on the chosen folder.
-                        wizard.getContentResolver().takePersistableUriPermission(uri, 3);
+                        // Asks for both read and write permission on the chosen folder.
+                        wizard.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } catch (SecurityException ignored) {}
                     wizard.gamesFolderUri = uri;
                     wizard.prefs().edit().putString("gamesFolderUri", uri.toString()).apply();

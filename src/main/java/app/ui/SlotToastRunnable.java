@@ -2,6 +2,8 @@ package app.ui;
 
 import Ali.Xanite.MainActivity;
 
+import android.widget.Toast;
+
 /** Runnable that shows a Toast after a save/load operation. */
 public final class SlotToastRunnable implements Runnable {
     public final boolean success;
@@ -22,13 +24,12 @@ public final class SlotToastRunnable implements Runnable {
         // messages.
         if (success) {
             if (saved) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                android.widget.Toast.makeText(activity, "Saved to Slot " + slot + " ✓", 0).show();
+                Toast.makeText(activity, "Saved to Slot " + slot + " ✓", Toast.LENGTH_SHORT).show();
             } else {
-                android.widget.Toast.makeText(activity, "Loaded from Slot " + slot + " ✓", 0).show();
+                Toast.makeText(activity, "Loaded from Slot " + slot + " ✓", Toast.LENGTH_SHORT).show();
             }
         } else {
-            android.widget.Toast.makeText(activity, "Operation Failed ✗", 0).show();
+            Toast.makeText(activity, "Operation Failed ✗", Toast.LENGTH_SHORT).show();
         }
     }
 }
