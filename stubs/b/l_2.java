@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 2): an activity whose
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 2): an activity whose
 // default back handling e() runs; only the member app.ui uses.
 package b;
 

@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 3): a view transition to
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 3): a view transition to
 // end in its container, and what to tell when it has ended; only the members app.ui uses.
 package e1;
 

@@ -1,4 +1,4 @@
-// Stand-in for a library-internal type merged into app.ui (UiTask2 kind 5, CallbackHolder's owner);
+// Stand-in for a library-internal type merged into app.ui (PostedUiTask kind 5, CallbackHolder's owner);
 // only the member app.ui uses.
 package e1;
 

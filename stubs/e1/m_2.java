@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 4): a dialog and its
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 4): a dialog and its
 // dismiss listener; only the members app.ui uses.
 package e1;
 

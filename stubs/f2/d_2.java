@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 6): settles a bottom sheet
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 6): settles a bottom sheet
 // (e, a BottomSheetBehavior) towards state b; only the members app.ui uses, and dragHelper for the
 // behaviour's private drag helper.
 package f2;

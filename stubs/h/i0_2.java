@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 7): a window callback and
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 7): a window callback and
 // the menu it fills; only the members app.ui uses.
 package h;
 

@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 8): a fade animator and its
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 8): a fade animator and its
 // state; only the members app.ui uses.
 package l1;
 

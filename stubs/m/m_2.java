@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 7): a menu whose
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 7): a menu whose
 // item-change updates w() holds back and v() lets through again; only the members app.ui uses.
 package m;
 

@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kinds 10 and 13): a list view
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kinds 10 and 13): a list view
 // with a pending hover runnable; only the members app.ui uses.
 package n;
 

@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 13, SortComparator kind 1);
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 13, SortComparator kind 1);
 // only the member app.ui reads.
 package p0;
 

@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 13): a scroll animation
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 13): a scroll animation
 // started at e, last stepped at f, stopped at g (-1 while running), then ramping from 1 - h to 1
 // over i ms; d is the speed. Only the members app.ui uses.
 package t0;

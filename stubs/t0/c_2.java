@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 13): scrolls list q while
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 13): scrolls list q while
 // animation a runs; only the members app.ui uses.
 package t0;
 

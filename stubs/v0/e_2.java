@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kinds 6, 14 and the drawer
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kinds 6, 14 and the drawer
 // kind): a drag helper with a drag state and an edge size o; only the members app.ui uses.
 package v0;
 

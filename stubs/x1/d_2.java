@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2 kind 15): j marks a pending
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask kind 15): j marks a pending
 // update and o() runs it; only the members app.ui uses.
 package x1;
 

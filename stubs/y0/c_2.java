@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2's drawer kind): a drawer's
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask's drawer kind): a drawer's
 // layout params with its peeking flag c; only the members app.ui uses.
 package y0;
 

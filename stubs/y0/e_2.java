@@ -1,4 +1,4 @@
-// Stand-in for a library-internal class merged into app.ui (UiTask2's drawer kind): peeks drawer
+// Stand-in for a library-internal class merged into app.ui (PostedUiTask's drawer kind): peeks drawer
 // layout l's drawer on edge i with drag helper j; only the members app.ui uses, with
 // childrenCanceledTouch and findDrawer for the layout's private flag and lookup.
 package y0;

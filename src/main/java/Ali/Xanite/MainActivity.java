@@ -32,7 +32,7 @@ import app.ui.MainActivityTask;
 import app.ui.MenuClickListener;
 import app.ui.SlotToastRunnable;
 import app.ui.SnapshotSlotPreview;
-import app.ui.UiTask2;
+import app.ui.PostedUiTask;
 import core.EmulatorCore;
 import input.ControllerBridge;
 
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
                 runOnUiThread(() -> Toast.makeText(this, getString(R.string.emulator_start_failed, e.getMessage()), Toast.LENGTH_LONG).show());
             }
         }).start();
-        fpsHandler.postDelayed(new UiTask2(0, this), 500L);
+        fpsHandler.postDelayed(new PostedUiTask(0, this), 500L);
     }
 
     private static File systemFile(SharedPreferences prefs, String key) {

@@ -27,12 +27,12 @@ import java.util.WeakHashMap;
 import n.q1_2;
 
 /** Runnable for posted UI tasks; the kind selects the task. */
-public final class UiTask2 implements Runnable {
+public final class PostedUiTask implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public UiTask2(int kind, Object target) {
+    public PostedUiTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

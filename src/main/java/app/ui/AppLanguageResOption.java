@@ -1,12 +1,12 @@
 package app.ui;
 
-public final class AppLanguageOption2 {
+public final class AppLanguageResOption {
     public final String code;
     public final int labelRes;
 
-    public AppLanguageOption2(String str, int i) {
-        this.code = str;
-        this.labelRes = i;
+    public AppLanguageResOption(String code, int labelRes) {
+        this.code = code;
+        this.labelRes = labelRes;
     }
 
     /**
@@ -17,9 +17,9 @@ public final class AppLanguageOption2 {
         if (this == obj) {
             return true;
         }
-        if (obj instanceof AppLanguageOption2) {
-            AppLanguageOption2 appLanguageOption2 = (AppLanguageOption2) obj;
-            if (this.code.equals(appLanguageOption2.code) && this.labelRes == appLanguageOption2.labelRes) {
+        if (obj instanceof AppLanguageResOption) {
+            AppLanguageResOption other = (AppLanguageResOption) obj;
+            if (this.code.equals(other.code) && this.labelRes == other.labelRes) {
                 return true;
             }
         }
