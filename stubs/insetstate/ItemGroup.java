@@ -1,5 +1,5 @@
-// Stand-in for a library-internal class merged into app.ui (GameLibraryCallback.onApplyInsets); only
-// the member app.ui uses.
+// Stand-in for a library-internal class merged into app.ui
+// (GameLibraryCallback.onApplyWindowInsets); only the member app.ui uses.
 package insetstate;
 
 import java.util.ArrayList;

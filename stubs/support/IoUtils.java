@@ -1,18 +1,9 @@
-// Stand-in for a library-internal helper merged into app.ui: the emoji font lookup and its failure
-// (TaskRunner), a tooltip (GameLibraryCallback) and the stream copy of CopyFileTask's real jobs.
+// Stand-in for a library-internal helper merged into app.ui (TaskRunner's emoji branch): the emoji
+// font lookup and its failure.
 package support;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-
-import androidx.appcompat.widget.TooltipCompat;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
-import kotlin.io.ByteStreamsKt;
 
 public class IoUtils {
     public Throwable loadFailure;
@@ -29,14 +20,5 @@ public class IoUtils {
     /** Records why loading failed. */
     public void onLoadFailed(Throwable error) {
         loadFailure = error;
-    }
-
-    public static void setTooltip(View view, CharSequence text) {
-        TooltipCompat.setTooltipText(view, text);
-    }
-
-    /** Copies all of input to output and returns the number of bytes copied. */
-    public static Long copy(InputStream input, OutputStream output) throws IOException {
-        return ByteStreamsKt.copyTo(input, output, 8192);
     }
 }

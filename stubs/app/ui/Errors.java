@@ -1,5 +1,5 @@
-// Stand-in for a library-internal helper merged into app.ui (GameLibraryCallback.onApplyInsets);
-// only the member app.ui uses.
+// Stand-in for a library-internal helper merged into app.ui
+// (GameLibraryCallback.onApplyWindowInsets); only the member app.ui uses.
 package app.ui;
 
 import java.util.ArrayList;

@@ -18,8 +18,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
 import kotlin.jvm.functions.Function1;
-import support.IoUtils;
 import tracing.TracingResponse;
 
 /**
@@ -82,7 +83,7 @@ public final class CopyFileTask implements Runnable {
                         if (openInputStream != null) {
                             try (InputStream input = openInputStream;
                                     FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
-                                copiedBytes = IoUtils.copy(input, fileOutputStream);
+                                copiedBytes = ByteStreamsKt.copyTo(input, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                             }
                         }
                         if (copiedBytes != null) {
@@ -111,7 +112,7 @@ public final class CopyFileTask implements Runnable {
                         if (inputStream != null) {
                             try (InputStream input = inputStream;
                                     FileOutputStream fileOutputStream = new FileOutputStream(wizardFile)) {
-                                IoUtils.copy(input, fileOutputStream);
+                                ByteStreamsKt.copyTo(input, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                             }
                             Log.d("SetupWizard", "File copied to: " + wizardFile.getAbsolutePath());
                             // The path is set only once the copy finished without an exception.

@@ -7,27 +7,26 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 
 import java.util.ArrayList;
 
-import geometry.EdgeInsets;
-import insets.InsetsListener;
-import insets.InsetsSnapshot;
-import insets.InsetsWrapper;
 import insetstate.ItemGroup;
 import insetstate.ItemHolder;
 import kotlin.jvm.functions.Function1;
 import listeners.RefreshListener;
-import support.IoUtils;
 import textinput.EndIconHolder;
 
 /**
  * kind is stored but never read. Each interface method casts target to its own type, so target
  * must match the interface actually invoked.
  */
-public final class GameLibraryCallback implements ActivityResultCallback, RefreshListener, Function1, InsetsListener {
+public final class GameLibraryCallback implements ActivityResultCallback, RefreshListener, Function1, OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 
@@ -59,16 +58,15 @@ public final class GameLibraryCallback implements ActivityResultCallback, Refres
     @Override
     public void onRefresh() {
         CheckableImageButton iconButton = ((EndIconHolder) this.target).iconButton;
-        IoUtils.setTooltip(iconButton, iconButton.getContentDescription());
+        TooltipCompat.setTooltipText(iconButton, iconButton.getContentDescription());
     }
 
     @Override
-    public InsetsWrapper onApplyInsets(View view, InsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         ItemHolder itemHolder = (ItemHolder) this.target;
         ArrayList arrayList = itemHolder.groups;
-        InsetsSnapshot snapshot = windowInsets.snapshot;
-        EdgeInsets insets = EdgeInsets.combine(snapshot.getInsets(519), snapshot.getInsets(64));
-        EdgeInsets insetsIgnoringVisibility = EdgeInsets.combine(snapshot.getInsetsIgnoringVisibility(519), snapshot.getInsetsIgnoringVisibility(64));
+        Insets insets = Insets.max(windowInsets.getInsets(519), windowInsets.getInsets(64));
+        Insets insetsIgnoringVisibility = Insets.max(windowInsets.getInsetsIgnoringVisibility(519), windowInsets.getInsetsIgnoringVisibility(64));
         // The stored insets and the group check are touched only when either set of insets differs
         // from the stored one.
         if (!insets.equals(itemHolder.insets) || !insetsIgnoringVisibility.equals(itemHolder.insetsIgnoringVisibility)) {
