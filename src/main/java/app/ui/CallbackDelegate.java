@@ -9,9 +9,9 @@ public final class CallbackDelegate implements Runnable0 {
     public final int kind;
     public final GameTarget target;
 
-    public CallbackDelegate(GameTarget gameTarget, int i) {
-        this.kind = i;
-        this.target = gameTarget;
+    public CallbackDelegate(GameTarget target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class CallbackRunner implements Runnable {
     public final Function1 onComplete;
     public final boolean success;
 
-    public CallbackRunner(Function1 resultCallback, boolean z) {
-        this.onComplete = resultCallback;
-        this.success = z;
+    public CallbackRunner(Function1 onComplete, boolean success) {
+        this.onComplete = onComplete;
+        this.success = success;
     }
 
     @Override

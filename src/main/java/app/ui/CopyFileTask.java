@@ -38,21 +38,21 @@ public final class CopyFileTask implements Runnable {
      * This constructor is used for kinds 0 and 1. For kind 0 the activity must be a
      * SettingsActivity, for kind 1 a SetupWizardActivity.
      */
-    public CopyFileTask(AppCompatActivity activity, Uri uri, String str, Function1 resultCallback, int i) {
-        this.kind = i;
+    public CopyFileTask(AppCompatActivity activity, Uri uri, String name, Function1 resultCallback, int kind) {
+        this.kind = kind;
         this.target = activity;
         this.source = uri;
-        this.name = str;
+        this.name = name;
         this.completion = resultCallback;
     }
 
     /**
      * Always kind 2. The context goes in source and the pending result in completion.
      */
-    public CopyFileTask(Intent intent, TracingReceiver tracingReceiver, String str, Context context, BroadcastReceiver.PendingResult pendingResult) {
+    public CopyFileTask(Intent intent, TracingReceiver tracingReceiver, String name, Context context, BroadcastReceiver.PendingResult pendingResult) {
         this.kind = 2;
         this.target = intent;
-        this.name = str;
+        this.name = name;
         this.source = context;
         this.completion = pendingResult;
     }

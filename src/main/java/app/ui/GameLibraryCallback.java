@@ -30,9 +30,9 @@ public final class GameLibraryCallback implements ActivityResultCallback, Refres
     public final int kind;
     public final Object target;
 
-    public GameLibraryCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public GameLibraryCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

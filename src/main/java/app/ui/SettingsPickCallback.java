@@ -27,8 +27,8 @@ public final class SettingsPickCallback implements Function1, ActivityResultCall
      * One instance serves one kind. Picker results and copy results use separate instances built
      * with different kinds.
      */
-    public SettingsPickCallback(SettingsActivity settingsActivity, int i) {
-        this.kind = i;
+    public SettingsPickCallback(SettingsActivity settingsActivity, int kind) {
+        this.kind = kind;
         this.activity = settingsActivity;
     }
 
