@@ -44,7 +44,7 @@ import kotlin.jvm.functions.Function0;
  * files. Each page writes only the values it shows, so no page saves a stale value over another's.
  */
 public class SettingsActivity extends AppCompatActivity {
-    public static int DEFAULT_SECTION = 0;
+    public static final int DEFAULT_SECTION = 0;
     private static final int[] TAB_TITLES = {R.string.settings_tab_emulation, R.string.settings_tab_appearance,
             R.string.settings_tab_eeprom, R.string.settings_tab_files};
 

@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
  * games folder, step 3 the summary. Once setup is complete the launcher goes to the library.
  */
 public class SetupWizardActivity extends AppCompatActivity {
-    public static int DEFAULT_STEP = 0;
+    public static final int DEFAULT_STEP = 0;
 
     private static final int[] STEP_TITLES = {R.string.wizard_step_welcome, R.string.wizard_step_files,
             R.string.wizard_step_folder, R.string.wizard_step_summary};
